@@ -1,0 +1,5 @@
+package com.garvolix.osword;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

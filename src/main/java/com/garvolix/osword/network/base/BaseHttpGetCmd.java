@@ -1,0 +1,35 @@
+package com.garvolix.osword.network.base;
+
+import com.garvolix.lib.http.HttpConfig;
+import com.garvolix.lib.http.HttpGetCmd;
+import com.garvolix.lib.http.IHttpConfig;
+import com.garvolix.lib.http.RequestParameters;
+
+/**
+ * Base for POST-less GET commands. The server address is read from HttpConfig on every call, so
+ * subclasses supply only the action path.
+ */
+public abstract class BaseHttpGetCmd extends HttpGetCmd {
+	public BaseHttpGetCmd(String apiVersion, String type,
+			RequestParameters requestParameters) {
+		super(apiVersion, type, requestParameters);
+	}
+
+	public BaseHttpGetCmd(String apiVersion, String type,
+			RequestParameters requestParameters, final boolean isNeedVerify) {
+		super(apiVersion, type, requestParameters, isNeedVerify);
+	}
+
+	@Override
+	public String getBaseUrl() {
+		IHttpConfig config = HttpConfig.newInstance();
+		return config.getServerAddress();
+	}
+	
+	@Override
+	public String getUrl() {
+		// No separator is added between server address and action path. For example, "/app/x" is
+		// appended as is.
+		return getBaseUrl() + getUrlAction();
+	}
+}

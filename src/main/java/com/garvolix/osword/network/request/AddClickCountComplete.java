@@ -1,0 +1,42 @@
+package com.garvolix.osword.network.request;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.garvolix.osword.model.AddClickCountData;
+import com.garvolix.osword.model.AddClickCountModelBinding;
+import com.garvolix.osword.network.getmodel.AbsBaseHttpComplete;
+import com.garvolix.osword.network.getmodel.DefaultFailModelBinding;
+import com.garvolix.osword.network.getmodel.IModelBinding;
+import com.garvolix.osword.network.getmodel.RefreshUiRunnable;
+
+/**
+ * A result with the ok flag set gets the click-count binding. Otherwise the server memo is shown
+ * through DefaultFailModelBinding.
+ */
+public class AddClickCountComplete extends AbsBaseHttpComplete {
+    private Context mContext = null;
+
+    /**
+     * isFinished is neither stored nor read.
+     */
+    public AddClickCountComplete(
+            final Context context,
+            final Handler handler,
+            final RefreshUiRunnable<IModelBinding<AddClickCountData, ?>> successRunnable,
+            final RefreshUiRunnable<IModelBinding<String, ?>> failRunnable,
+            final boolean isFinished) {
+        super(handler, successRunnable, failRunnable);
+        mContext = context;
+    }
+
+    @Override
+    protected IModelBinding<?, ?> newIModelBinding(Object result) {
+        // A null result, as passed after a parse failure, throws on isOk.
+        AddClickCountResult addClickCountResult = (AddClickCountResult) result;
+        return addClickCountResult.isOk() ? new AddClickCountModelBinding(
+                (AddClickCountResult) result) : new DefaultFailModelBinding(
+                mContext, addClickCountResult);
+    }
+
+}

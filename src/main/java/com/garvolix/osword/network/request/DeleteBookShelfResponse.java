@@ -1,0 +1,40 @@
+package com.garvolix.osword.network.request;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.garvolix.lib.http.IResponse;
+import com.garvolix.lib.http.ResponseParserException;
+
+/**
+ * 删除书籍解析
+ */
+public class DeleteBookShelfResponse implements IResponse<DeleteBookShelfResult> {
+
+    private Gson gson = new Gson();
+    /**
+     * Until parse runs, getResult returns this empty instance; parse replaces it with the decoded
+     * one.
+     */
+    private DeleteBookShelfResult mResult = new DeleteBookShelfResult();
+
+    @Override
+    public DeleteBookShelfResult getResult() {
+        return mResult;
+    }
+
+    @Override
+    public void parse(Object data) throws ResponseParserException {
+        Log.i(TAG, "response ----" + data.toString());
+
+        mResult = gson.fromJson(data.toString(), DeleteBookShelfResult.class);
+        Log.i(TAG, "data result----" + mResult.toString());
+
+        // Only the exact code "000000" counts as success; any other code copies the server memo
+        // into errorMsg.
+        mResult.setOk(mResult.getCode().equals("000000"));
+        if (!mResult.isOk()) {
+            mResult.setErrorMsg(mResult.getMemo());
+        }
+    }
+}

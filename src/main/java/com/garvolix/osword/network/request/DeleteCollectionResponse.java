@@ -1,0 +1,39 @@
+package com.garvolix.osword.network.request;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.garvolix.lib.http.IResponse;
+import com.garvolix.lib.http.ResponseParserException;
+
+/**
+ * 删除文章响应数据
+ */
+public class DeleteCollectionResponse implements IResponse<DeleteCollectionResult> {
+
+    private Gson gson = new Gson();
+    /**
+     * getResult returns this empty instance until parse replaces it with the decoded result.
+     */
+    private DeleteCollectionResult mResult = new DeleteCollectionResult();
+
+    @Override
+    public DeleteCollectionResult getResult() {
+        return mResult;
+    }
+
+    @Override
+    public void parse(Object data) throws ResponseParserException {
+        Log.i(TAG, "response ----" + data.toString());
+
+        mResult = gson.fromJson(data.toString(), DeleteCollectionResult.class);
+        Log.i(TAG, "data result----" + mResult.toString());
+
+        // Success means exactly "000000". For any other code, the memo becomes the error message
+        // shown on failure.
+        mResult.setOk(mResult.getCode().equals("000000"));
+        if (!mResult.isOk()) {
+            mResult.setErrorMsg(mResult.getMemo());
+        }
+    }
+}

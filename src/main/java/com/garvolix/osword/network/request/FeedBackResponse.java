@@ -1,0 +1,38 @@
+package com.garvolix.osword.network.request;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.garvolix.lib.http.IResponse;
+import com.garvolix.lib.http.ResponseParserException;
+
+/**
+ * 意见反馈
+ */
+public class FeedBackResponse implements IResponse<FeedBackResult> {
+
+    private Gson gson = new Gson();
+    /**
+     * getResult returns this empty instance until parse replaces it with the decoded one.
+     */
+    private FeedBackResult mResult = new FeedBackResult();
+
+    @Override
+    public FeedBackResult getResult() {
+        return mResult;
+    }
+
+    @Override
+    public void parse(Object data) throws ResponseParserException {
+        Log.i(TAG, "response ----" + data.toString());
+
+        mResult = gson.fromJson(data.toString(), FeedBackResult.class);
+        Log.i(TAG, "data result----" + mResult.toString());
+
+        // Success means exactly "000000"; for any other code, the memo is copied into errorMsg.
+        mResult.setOk(mResult.getCode().equals("000000"));
+        if (!mResult.isOk()) {
+            mResult.setErrorMsg(mResult.getMemo());
+        }
+    }
+}

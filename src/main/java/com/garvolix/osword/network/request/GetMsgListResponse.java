@@ -1,0 +1,37 @@
+package com.garvolix.osword.network.request;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.garvolix.lib.http.IResponse;
+import com.garvolix.lib.http.ResponseParserException;
+
+public class GetMsgListResponse implements
+		IResponse<GetMsgListResult> {
+
+	private Gson gson = new Gson();
+	
+	@Override
+	public GetMsgListResult getResult() {
+		return mResult;
+	}
+
+	@Override
+	public void parse(Object response) throws ResponseParserException {
+		Log.i(TAG, "response ----" + response.toString());
+		mResult = gson.fromJson(response.toString(),GetMsgListResult.class);
+		Log.i(TAG, "data result----" + mResult.toString());
+		// Only code "000000" counts as success. Any other code marks failure, and memo becomes the
+		// error message.
+		mResult.setOk(mResult.getCode().equals("000000"));
+		if (!mResult.isOk()){
+			mResult.setErrorMsg(mResult.getMemo());
+		}
+	}
+	
+	/**
+	 * Starts empty, so getResult is never null before parse runs.
+	 */
+	private GetMsgListResult mResult = new GetMsgListResult();
+
+}

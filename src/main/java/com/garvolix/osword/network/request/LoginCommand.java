@@ -1,0 +1,52 @@
+package com.garvolix.osword.network.request;
+
+import android.content.Context;
+
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.garvolix.lib.http.IResponse;
+import com.garvolix.lib.http.IResponseHandler;
+import com.garvolix.lib.http.RequestParameters;
+import com.garvolix.lib.http.TextResponseHandler;
+import com.garvolix.osword.network.base.BaseHttpPostCmd;
+
+/**
+ * POST command for account login. Its reply is parsed by LoginResponse.
+ */
+public class LoginCommand extends BaseHttpPostCmd{
+
+	private static final String CMD_URL = "/app/account/login";
+	/**
+	 * Keys that the caller fills in params. The command adds no keys itself.
+	 */
+	public static final String PARAM_UNAME = "username";
+	public static final String PARAM_PWD = "password";
+	
+	public static LoginCommand create(Context context, RequestParameters params){
+		return new LoginCommand("1.0", CMD_URL, params);
+	}
+	
+	/**
+	 * Protected, so code outside this package and its subclasses must use create, which always
+	 * fixes version "1.0".
+	 */
+	protected LoginCommand(String version, String url, RequestParameters params) {
+		super(version, url, params);
+	}
+
+	@Override
+	protected IResponseHandler<ResponseHandlerInterface> newResponseHandler() {
+		return new TextResponseHandler(this);
+	}
+
+	@Override
+	protected IResponse<?> newResponse() {
+		return new LoginResponse();
+	}
+
+	@Override
+	protected String getUrlAction() {
+		return CMD_URL;
+	}
+	
+
+}

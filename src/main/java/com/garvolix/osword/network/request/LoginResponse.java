@@ -1,0 +1,33 @@
+package com.garvolix.osword.network.request;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.garvolix.lib.http.IResponse;
+import com.garvolix.lib.http.ResponseParserException;
+
+public class LoginResponse implements IResponse<LoginResult>{
+	
+	private Gson gson = new Gson();
+	private LoginResult mResult = new LoginResult();
+
+	@Override
+	public LoginResult getResult(){
+		return mResult;
+	}
+
+	@Override
+	public void parse(Object response) throws ResponseParserException {
+		Log.i(TAG, "response ----" + response.toString());
+		// Replaces the initial empty result, so getResult called before parse returns an unfilled
+		// result.
+		mResult = gson.fromJson(response.toString(), LoginResult.class);
+		Log.i(TAG, "data result----" + mResult.toString());		
+		// Only code "000000" counts as success. Any other code copies memo into the error message.
+		mResult.setOk(mResult.getCode().equals("000000"));
+		if (!mResult.isOk()) {
+		    mResult.setErrorMsg(mResult.getMemo());
+		}
+	}
+
+}
