@@ -1,0 +1,6 @@
+package com.garvolix.lib.http;
+
+public interface IResponseHandler<HandlerType> {
+
+    public HandlerType getResponseHandler();
+}
