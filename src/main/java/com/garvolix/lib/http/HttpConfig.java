@@ -42,7 +42,7 @@ public class HttpConfig implements IHttpConfig {
 
     @Override
     public String getServerAddress() {
-        return "http://www.server.example:8088/service";
+        return System.getProperty("osword.server", "http://www.server.example:8088/service");
     }
 
     @Override

@@ -43,11 +43,11 @@ public class LinkListCmd extends BaseHttpGetCmd {
 		return CMD_URL;
 	}
 	/**
-	 * Unlike the other commands here, this one uses its own fixed host rather than the inherited
-	 * base URL, so changing the shared base does not move it.
+	 * Unlike the other commands here, this one uses its own host (system property osword.links)
+	 * rather than the inherited base URL, so changing the shared base does not move it.
 	 */
 	@Override
     public String getBaseUrl() {
-        return "http://server.example:8080/police";
+        return System.getProperty("osword.links", "http://server.example:8080/police");
     }
 }
