@@ -37,9 +37,10 @@ public class MarkFragment extends ListFragment {
 
 	private void getMarks() {
 		// Bookmarks are read only after the service connection is up, and the paging runs on a
-		// worker thread.
+		// worker thread; the current place passed in is saved first, so it is listed too.
 		mBookCollectionShadow.bindToService(getActivity(), new Runnable() {
 			public void run() {
+				addBookMark();
 				new Thread(new Runnable() {
 					public void run() {
 						if (mBook != null) {
@@ -103,7 +104,7 @@ public class MarkFragment extends ListFragment {
 	private void addBookMark() {
 		Bookmark bookmark = SerializerUtil
 				.deserializeBookmark(getArguments().getString(
-						"esayreader.bookmark", ""));
+						"bookmark", ""));
 
 		if (bookmark == null) {
 			return;

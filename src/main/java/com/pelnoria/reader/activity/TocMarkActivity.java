@@ -35,12 +35,13 @@ public class TocMarkActivity extends Activity {
 		});
 		tabs = (RadioGroup) findViewById(R.id.toc_mark_tab_rg);
 		tocFragment = new TocFragment();
-		// Only the bookmark fragment is attached here; tocFragment is created but not added to the
-		// layout.
+		// Both fragments are attached; the contents stay hidden until their tab is checked.
 		markFragment = createMarkFragment();
 
 		getFragmentManager().beginTransaction()
+				.add(R.id.fragment_add_layout, tocFragment, "toc").hide(tocFragment)
 				.add(R.id.fragment_add_layout, markFragment, "mark").commit();
+		setTabChangeListener();
 	}
 
 	private Fragment createMarkFragment() {

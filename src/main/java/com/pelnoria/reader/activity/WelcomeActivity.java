@@ -21,6 +21,7 @@ public class WelcomeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		initBooks();
 		// The activity closes as soon as it is created, so it shows nothing.
 		finish();
 	}

@@ -7,5 +7,16 @@ import android.app.Application;
  * Application.
  */
 public class ZLAndroidApplication extends Application {
+	private static ZLAndroidApplication ourInstance;
 
+	/** The running application, for the stand-in's parts that need a Context (the books folder). */
+	public static ZLAndroidApplication Instance() {
+		return ourInstance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ourInstance = this;
+	}
 }

@@ -1,0 +1,14 @@
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Stand-in for ShareSDK's QQ platform: its name and share params (see cn.sharesdk.framework.Platform).
+ */
+public class QQ {
+
+	public static final String NAME = "QQ";
+
+	public static class ShareParams extends Platform.ShareParams {
+	}
+}
