@@ -29,8 +29,8 @@ public abstract class BSFragmentBaseAdapter extends
     private List<BSFragmentItem> mList;
 
     /**
-     * Read by subclasses while they build the item list. It stays null when the two-argument
-     * constructor is used.
+     * Read by subclasses while they build the item list, and by getItem, which hands it on to the
+     * rank pages it makes. It stays null when the two-argument constructor is used.
      */
     private BookStoreData.StoreType storeType;
 
@@ -78,7 +78,8 @@ public abstract class BSFragmentBaseAdapter extends
     @Override
     public Fragment getItem(int position) {
         // The stored fragment only chooses which class to build. Each call makes a new instance
-        // from the item's label id alone, and an unrecognised type returns null.
+        // from the item's label id (rank pages also get the store type, which shows their badges),
+        // and an unrecognised type returns null.
         BSFragmentItem item = mList.get(position);
         Fragment f = item.getFragment();
         BaseFragment fragment = null;
@@ -87,6 +88,7 @@ public abstract class BSFragmentBaseAdapter extends
                     .getLabelId());
         } else if (f instanceof BSRankFragment) {
             fragment = BSRankFragment.newInstance(item.getLabelId());
+            ((BSRankFragment) fragment).setStoreType(storeType);
         } else if (f instanceof BSSocietyFragment) {
             fragment = BSSocietyFragment.newInstance(item.getLabelId());
         } else if (f instanceof BSVoiceFragment) {

@@ -38,7 +38,7 @@ public class RankListFragmentAdapter extends BSFragmentBaseAdapter {
         BSFragmentItem item = new BSFragmentItem();
         item.setFragment(f);
         // getItem rebuilds the page from this label id, so it must match the id given to
-        // newInstance. The new page does not get the store type set here.
+        // newInstance. getItem hands the store type on to the new page as well.
         item.setLabelId("1");
         item.setTitle(getContext().getString(
                 R.string.bs_ranklist_boutique));
