@@ -1,15 +1,12 @@
 package com.garvolix.osword.login;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
 import com.garvolix.osword.R;
 import com.garvolix.osword.base.BaseFragmentActivity;
 import com.garvolix.osword.utils.ShareSDKUtil;
-
-import java.util.List;
 
 /**
  * Hosts the login flow as fragments in login_fragment_content. The login fragment comes first,
@@ -137,18 +134,10 @@ public class LoginActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Pops the back stack once for each non-null fragment the manager reports that is not a
-	 * LoginFragment, so the flow unwinds back to login.
+	 * Pops every back stack entry above the login fragment's, so the flow unwinds back to login.
 	 */
 	private void clearFragmentStack() {
-		List<Fragment> fragments = getSupportFragmentManager().getFragments();
-		if (fragments != null) {
-			for (Fragment fragment : fragments) {
-				if (fragment != null && !(fragment instanceof LoginFragment)) {
-					getSupportFragmentManager().popBackStack();
-				}
-			}
-		}
+		getSupportFragmentManager().popBackStack(LoginFragment.class.getSimpleName(), 0);
 	}
 
 	@Override

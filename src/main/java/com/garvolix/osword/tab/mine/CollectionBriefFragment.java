@@ -63,13 +63,12 @@ public class CollectionBriefFragment extends BaseFragment {
         // The handler is created before requestData, because the database callbacks post to it.
         mHandler = new UIHandler(this);
         mVoiceFlag = getArguments().getString(BUNDLE_KEY_TYPE);
-        // Loading starts in onCreate, so only the database copy is read when the fragment is
-        // created.
+        // Loading starts in onCreate: the server's list, else the database copy.
         requestData();
     }
 
     private void requestData() {
-        queryCollectionFromDB();
+        httpCollectionListRequest();
     }
 
     /**

@@ -27,14 +27,14 @@ public class CollectionFragmentAdapter extends BSFragmentBaseAdapter {
         BaseFragment storyFragment = CollectionBriefFragment.newInstance("0");
         BSFragmentItem storyItem = new BSFragmentItem();
         storyItem.setFragment(storyFragment);
-        storyItem.setTitle(getContext().getString(R.string.bookstore_voice_title));
+        storyItem.setTitle(getContext().getString(R.string.bs_story));
         storyItem.setLabelId("0");
 
         BaseFragment voiceFragment = CollectionBriefFragment.newInstance("1");
         BSFragmentItem voiceItem = new BSFragmentItem();
         voiceItem.setFragment(voiceFragment);
         voiceItem.setLabelId("1");
-        voiceItem.setTitle(getContext().getString(R.string.bs_story));
+        voiceItem.setTitle(getContext().getString(R.string.bookstore_voice_title));
 
         // The flag "1" item is added before the flag "0" item, so it is the first tab. Swapping
         // these lines reorders the tabs.

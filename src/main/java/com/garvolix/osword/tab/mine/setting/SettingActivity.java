@@ -16,6 +16,7 @@ import com.garvolix.osword.tab.mine.SettingAdapter;
 import com.garvolix.osword.tab.mine.SettingItem;
 import com.garvolix.osword.utils.DeviceUtils;
 import com.garvolix.osword.utils.FileUtils;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +189,8 @@ public class SettingActivity extends TitleActivity {
     }
     
     private void checkVersion() {
-        
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.update(this);
     }
     
     private void entryCopyrightActivity() {
