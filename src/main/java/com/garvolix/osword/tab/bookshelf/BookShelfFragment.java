@@ -106,11 +106,11 @@ public class BookShelfFragment extends TitleFragment {
                 break;
             case EVENT_RECENTLY_SUCCESS:
             case EVENT_RECENTLY_FAILED:
-                // Both outcomes rebuild the header from mRecentlyList and then load the shelf, so
-                // the shelf result is always handled after isRecentlyNull is set. On failure
-                // mRecentlyList keeps its previous value, which may still be null.
+                // Both outcomes rebuild the header from mRecentlyList and then ask the server for
+                // the shelf, so the shelf result is always handled after isRecentlyNull is set. On
+                // failure mRecentlyList keeps its previous value, which may still be null.
                 f.updateRecentlyAdapter(mRecentlyList);
-                f.queryShelfFromDB();
+                f.httpGetBookList_request();
                 break;
             case EVENT_DB_FAILED:
                 // On a failed query the list is left as it is.
@@ -316,7 +316,7 @@ public class BookShelfFragment extends TitleFragment {
 
                         @Override
                         public void onClick(View v) {
-                            entryDetailActivity(data);
+                            entryReadBookActivity(data);
                         }
                     });
                     ImageLoaderWrapper.getImageLoader().displayImage(urlPath, iv);
@@ -341,9 +341,7 @@ public class BookShelfFragment extends TitleFragment {
      * A null or empty list marks the shelf as empty for isNullState.
      */
     private void updateShelfAdapter(List<BookShelfData> list) {
-        if (list == null || list.size() == 0) {
-            isShelfNull = true;
-        }
+        isShelfNull = list == null || list.size() == 0;
 
         // isNullState also shows the empty layout when both sections are empty. If only the shelf
         // is empty, isShelfNull is reset to false here and the empty or null list still goes to
@@ -365,6 +363,7 @@ public class BookShelfFragment extends TitleFragment {
     private boolean isNullState() {
         boolean isNull = false;
         if (isRecentlyNull && isShelfNull) {
+            updatePlvListview();
             showEmptyLayout();
             isNull = true;
         }
