@@ -273,7 +273,7 @@ public class ArticleBriefFragment extends BaseFragment {
     public RequestParameters getPraiseParams() {
         RequestParameters parameters = new RequestParameters();
         parameters.put("fkId", mArticleData.getArticleId());
-        parameters.put("classification", "0");
+        parameters.put("classification", mArticleData.isVoice() ? "1" : "0");
         parameters.put("deviceId", DeviceUtils.getDeviceId(getActivity()));
         return parameters;
     }

@@ -222,11 +222,16 @@ public class MainPageFragment extends TitleFragment {
     private HttpCommand newHttpAdvListCommand() {
         RequestParameters parameters = getAdvListParams();
         HttpCommand httpCmd = GetAdvListCmd.create(getActivity(), parameters);
-        // Ad failure is left to CommonFailedRunnable, so on that path this class does not rebuild
-        // the pages.
+        // Ad failure shows CommonFailedRunnable's message, then the article pages without ads, as
+        // the offline path does.
         ICompleteListener completeListener = new GetAdvListComplete(getActivity(),
-                new Handler(), new SuccessAdvRunnable(), new CommonFailedRunnable(getActivity()),
-                true);
+                new Handler(), new SuccessAdvRunnable(), new CommonFailedRunnable(getActivity()) {
+                    @Override
+                    public void run() {
+                        super.run();
+                        mHandler.sendEmptyMessage(EVENT_DB_FINISH);
+                    }
+                }, true);
         httpCmd.setCompleteListener(completeListener);
         return httpCmd;
     }
@@ -236,8 +241,8 @@ public class MainPageFragment extends TitleFragment {
 
         @Override
         public void run() {
-            // Pages are rebuilt only here on the network path, once both the article and ad lists
-            // are in.
+            // On the network path pages are rebuilt here once both the article and ad lists are in,
+            // or by the ad request's failure runnable with the articles alone.
             IModelBinding<?, ?> modelBinding = getBinding();
             GetAdvListData showData = (GetAdvListData) modelBinding.getDisplayData();
             //进行广告数据的保存
