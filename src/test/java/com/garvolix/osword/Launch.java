@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garvolix.osword.voice.VoiceHost;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -27,9 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command (not part of the test run): starts the stub server, then the app as
- * Android does, the manifest's Application and its MAIN/LAUNCHER activity, follows the screens it
- * opens (the first run's guide is entered from its last page), prints the activity that shows and
- * its texts, and saves a screenshot to target/screenshot.png.
+ * Android does: the manifest's Application, the voice service it starts (Robolectric's MediaPlayer
+ * told how to play the served voice files), and its MAIN/LAUNCHER activity. It follows the screens
+ * that opens (the first run's guide is entered from its last page), prints the activity that shows
+ * and its texts, and saves a screenshot to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +43,8 @@ public class Launch {
 	public void start() throws Exception {
 		TestServer.start();
 		Context app = RuntimeEnvironment.getApplication();
+		VoiceHost.install();
+		VoiceHost.startService();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = null;
 		while (intent != null) {

@@ -50,6 +50,7 @@ import com.garvolix.osword.model.ArticleDetailData;
 import com.garvolix.osword.model.ArticleDetailData.ArticleChapterData;
 import com.garvolix.osword.model.SharePlatData;
 import com.garvolix.osword.network.base.CommonFailedRunnable;
+import com.garvolix.osword.network.base.HttpConst;
 import com.garvolix.osword.network.getmodel.AbsBaseRefreshUiRunnable;
 import com.garvolix.osword.network.getmodel.IModelBinding;
 import com.garvolix.osword.network.request.AddCollectionCmd;
@@ -67,6 +68,7 @@ import com.garvolix.osword.utils.ImageLoaderWrapper;
 import com.garvolix.osword.utils.NetUtils;
 import com.garvolix.osword.utils.ShareSDKUtil;
 import com.garvolix.osword.utils.TimeUtil;
+import com.garvolix.osword.voice.VoiceService;
 import com.garvolix.osword.voice.VoiceSourceData;
 import com.garvolix.osword.voice.VoiceSourceData.SourceType;
 import com.garvolix.osword.weight.SharedDialog;
@@ -504,6 +506,7 @@ public class VoiceDetailActivity extends TitleActivity {
 		mSourceData.setType(SourceType.LOCAL);
 		mSourceData.setPlayUrl(path);
 		mSourceData.setArticleId(mArticleId);
+		mSourceData.setIndex(mCurrentIndex);
 		mApp.getVoiceService().setSourceData(mSourceData);
 	}
 
@@ -728,7 +731,7 @@ public class VoiceDetailActivity extends TitleActivity {
 
 		params.put("userId",
 				PreferenceConfig.getInstance(this).getUid());
-		params.put("flag", "0");
+		params.put("flag", HttpConst.COLLECTION_VOICE);
 		return params;
 	}
 
@@ -1106,9 +1109,15 @@ public class VoiceDetailActivity extends TitleActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Only broadcasts carrying this extra refresh the duration, play button and seekbar.
-			// Other broadcasts on this action are ignored.
+			// Headset buttons act as the screen's buttons; other broadcasts are ignored.
 			if (intent.hasExtra("key_start_play")) {
 				mHandler.sendEmptyMessage(EVENT_START_PLAY);
+			} else if (intent.hasExtra(VoiceService.KEY_PLAY_PAUSE)) {
+				clickEventPlayPause();
+			} else if (intent.hasExtra(VoiceService.KEY_PLAY_NEXT)) {
+				clickEventPlayNext();
+			} else if (intent.hasExtra(VoiceService.KEY_PLAY_PREVIOUS)) {
+				clickEventPlayPrevious();
 			}
 		}
 

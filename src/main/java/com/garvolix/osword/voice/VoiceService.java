@@ -37,6 +37,10 @@ public class VoiceService extends Service {
 	public static final String	UPDATE_UI_BROADCAST			= "com.garvolix.osword.voice.NEW_VOICE_UPDATE_UI";
 	/** Start play */
 	public static final String	KEY_START_MEDIAPLAY			= "key_start_play";
+	/** Headset buttons, handled by the voice screen as its play/pause, next and previous buttons */
+	public static final String	KEY_PLAY_PAUSE				= "key_play_pause";
+	public static final String	KEY_PLAY_NEXT				= "key_play_next";
+	public static final String	KEY_PLAY_PREVIOUS			= "key_play_previous";
 
 
 	private static final String	TAG							= VoiceService.class.getSimpleName();
@@ -288,8 +292,8 @@ public class VoiceService extends Service {
 
 																@Override
 																public void onCompletion(MediaPlayer mp) {
-																	// The service ends itself when the track finishes.
-																	stopSelf();
+																	// The service keeps running when the track ends, so the next play, the title
+																	// bar and the voice screen still find it in BaseApplication.
 																}
 															};
 

@@ -3,17 +3,20 @@ package com.garvolix.osword.voice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 
+import com.garvolix.osword.base.BaseApplication;
+
 /**
- * Receives media button events registered by VoiceService and turns them into app broadcasts.
- * These go through context.sendBroadcast, not the local broadcast manager the service uses.
+ * Receives media button events registered by VoiceService and turns them into local broadcasts on
+ * the service's UPDATE_UI_BROADCAST action, which the voice screen handles as its own buttons.
  */
 public class VoiceSetButtonReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
-        // Nothing is handled unless isServiceRunning returns true.
-        if(isServiceRunning()){
+        // Nothing is handled unless the voice service is running.
+        if(isServiceRunning(context)){
         String intentAction = intent.getAction();
         if (Intent.ACTION_MEDIA_BUTTON.equals(intentAction)) {
 
@@ -25,9 +28,9 @@ public class VoiceSetButtonReceiver extends BroadcastReceiver {
                 // Only the key-down event is acted on, so one press sends one broadcast rather
                 // than one each for down and up.
                 if (action == KeyEvent.ACTION_DOWN) {
-                    Intent playIntent = new Intent();
-                    playIntent.setAction("");
-                    context.sendBroadcast(playIntent);
+                    Intent playIntent = new Intent(VoiceService.UPDATE_UI_BROADCAST);
+                    playIntent.putExtra(VoiceService.KEY_PLAY_PAUSE, "");
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(playIntent);
                 }
             }
 
@@ -35,9 +38,9 @@ public class VoiceSetButtonReceiver extends BroadcastReceiver {
             if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
                 if (action == KeyEvent.ACTION_DOWN) {
 
-                    Intent nextIntent = new Intent();
-                    nextIntent.setAction("");
-                    context.sendBroadcast(nextIntent);
+                    Intent nextIntent = new Intent(VoiceService.UPDATE_UI_BROADCAST);
+                    nextIntent.putExtra(VoiceService.KEY_PLAY_NEXT, "");
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(nextIntent);
 
                 }
             }
@@ -46,9 +49,9 @@ public class VoiceSetButtonReceiver extends BroadcastReceiver {
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
                 if (action == KeyEvent.ACTION_DOWN) {
 
-                    Intent prevIntent = new Intent();
-                    prevIntent.setAction("");
-                    context.sendBroadcast(prevIntent);
+                    Intent prevIntent = new Intent(VoiceService.UPDATE_UI_BROADCAST);
+                    prevIntent.putExtra(VoiceService.KEY_PLAY_PREVIOUS, "");
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(prevIntent);
 
                 }
             }
@@ -57,11 +60,8 @@ public class VoiceSetButtonReceiver extends BroadcastReceiver {
         }
     }
 
-    //Whether the voice service is running; currently always false.
-    private boolean isServiceRunning(){
-        boolean retunVal = false;
-      
-        
-        return retunVal;
+    //Whether the voice service is running, i.e. registered with the application.
+    private boolean isServiceRunning(Context context){
+        return ((BaseApplication) context.getApplicationContext()).getVoiceService() != null;
     }
 }

@@ -1,0 +1,153 @@
+package com.garvolix.osword.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.garvolix.osword.R;
+import com.garvolix.osword.TestApp;
+import com.garvolix.osword.TestServer;
+import com.garvolix.osword.articledetail.VoiceDetailActivity;
+import com.garvolix.osword.base.BaseApplication;
+import com.garvolix.osword.bookstore.BookStoreActivity;
+import com.garvolix.osword.main.MainActivity;
+import com.garvolix.osword.model.ArticleDetailData.ArticleChapterData;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11-J13: the voice screen and VoiceService on the stub server's voice files. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceJobsTest {
+
+	private BaseApplication mApp;
+	private VoiceService mService;
+	private VoiceDetailActivity mScreen;
+	private ListView mList;
+
+	@Before
+	public void setUp() throws Exception {
+		TestApp.reset();
+		TestServer.start();
+		VoiceHost.install();
+		mApp = (BaseApplication) RuntimeEnvironment.getApplication();
+		mService = VoiceHost.startService();
+		// frames wait for the clock: else each frame moves it, and the seekbar's endless
+		// polling never lets the looper idle
+		ShadowChoreographer.setPaused(true);
+	}
+
+	/** Opens article a1's voice screen (two voice chapters) and taps the chapter at index. */
+	private void play(int index) throws Exception {
+		Intent intent = new Intent(mApp, VoiceDetailActivity.class)
+				.putExtra(VoiceDetailActivity.INTENT_ARTICLE_ID, "a1");
+		mScreen = Robolectric.buildActivity(VoiceDetailActivity.class, intent).setup().get();
+		mList = mScreen.findViewById(R.id.chapter_listview);
+		waitFor(() -> mList.getAdapter().getCount() == 3);
+		mList.performItemClick(null, index + 1, index);
+		waitFor(mService::isPlayingMusic);
+	}
+
+	private ArticleChapterData chapter(int index) {
+		return (ArticleChapterData) mList.getItemAtPosition(index + 1);
+	}
+
+	private void click(int id) {
+		mScreen.findViewById(id).performClick();
+		step();
+	}
+
+	/** Lets 50 ms pass on the main looper. */
+	private static void step() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	private int playButtonIcon() {
+		ImageView button = mScreen.findViewById(R.id.playPauseButton);
+		return shadowOf(button.getDrawable()).getCreatedFromResId();
+	}
+
+	private void assertPlaying(int index) throws Exception {
+		waitFor(() -> mService.isPlayingMusic() && playButtonIcon() == R.drawable.voice_pause);
+		assertEquals(chapter(index).getVideoPath(), mService.getSourceData().getPlayUrl());
+		assertEquals(index, mService.getSourceData().getIndex());
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			step();
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void chapterTapPlaysAndButtonsMove() throws Exception {
+		play(1);
+		assertPlaying(1);
+		assertEquals(View.VISIBLE, mScreen.findViewById(R.id.play_controller).getVisibility());
+
+		click(R.id.previousButton);
+		assertPlaying(0);
+		click(R.id.playPauseButton);
+		assertFalse(mService.isPlayingMusic());
+		assertEquals(R.drawable.voice_play, playButtonIcon());
+		click(R.id.playPauseButton);
+		click(R.id.nextButton);
+		assertPlaying(1);
+
+		// the track ends; the service stays, and the next play starts again
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertFalse(mService.isPlayingMusic());
+		assertFalse(shadowOf(mService).isStoppedBySelf());
+		click(R.id.playPauseButton);
+		assertPlaying(1);
+	}
+
+	@Test
+	public void titleVoiceButtonOpensWhatPlays() throws Exception {
+		// the home tab's title bar (TitleFragment), then the book store's (TitleActivity)
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		step();
+		View home = main.findViewById(R.id.main_add_fragments_layout);
+		home.findViewById(R.id.title_right_btn).performClick();
+		assertEquals(mApp.getString(R.string.toast_no_play), ShadowToast.getTextOfLatestToast());
+
+		play(0);
+		BookStoreActivity store = Robolectric.setupActivity(BookStoreActivity.class);
+		store.findViewById(R.id.title_right_btn).performClick();
+		Intent opened = shadowOf(store).getNextStartedActivity();
+		assertEquals(VoiceDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("a1", opened.getStringExtra(VoiceDetailActivity.INTENT_ARTICLE_ID));
+	}
+
+	@Test
+	public void headsetPlayPauseKeyPausesAndResumes() throws Exception {
+		play(0);
+		Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+		mApp.sendBroadcast(key);
+		waitFor(() -> !mService.isPlayingMusic());
+		assertEquals(R.drawable.voice_play, playButtonIcon());
+		mApp.sendBroadcast(key);
+		waitFor(mService::isPlayingMusic);
+		assertEquals(R.drawable.voice_pause, playButtonIcon());
+	}
+}
