@@ -42,8 +42,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 		for (int i = 0; i < adapter.getCount(); i++) {
 			final int index = i;
 			TextView tab = new TextView(getContext());
-			CharSequence title = adapter.getPageTitle(i);
-			tab.setText(title == null ? "" : title);
+			tab.setText(adapter.getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
 			tab.setPadding(padding, padding, padding, padding);
 			tab.setOnClickListener(new OnClickListener() {

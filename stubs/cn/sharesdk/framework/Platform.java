@@ -15,8 +15,8 @@ import java.util.HashMap;
 public class Platform {
 
 	private static final String TAG = "ShareSDK";
-	private static final int ACTION_USER_INFOR = 8;
-	private static final int ACTION_SHARE = 9;
+	private static final int ACTION_SIGN_IN = 1;
+	private static final int ACTION_SHARE = 2;
 
 	private final String mName;
 	private final PlatformDb mDb;
@@ -50,7 +50,7 @@ public class Platform {
 		res.put("nickname", mDb.userName);
 		res.put("icon", mDb.userIcon);
 		if (mListener != null) {
-			mListener.onComplete(this, ACTION_USER_INFOR, res);
+			mListener.onComplete(this, ACTION_SIGN_IN, res);
 		}
 	}
 

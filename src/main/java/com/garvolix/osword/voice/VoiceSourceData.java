@@ -6,7 +6,7 @@ package com.garvolix.osword.voice;
  */
 public class VoiceSourceData {
 
-	/** LOCAL is a file Uri, REMOTE a path or URL handed to the player as a string. */
+	/** LOCAL is handed to the player as a Uri (a file or a URL), REMOTE as a path or URL string. */
 	public enum SourceType {
 		LOCAL, REMOTE
 	}

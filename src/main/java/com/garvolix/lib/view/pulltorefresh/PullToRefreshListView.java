@@ -3,7 +3,6 @@ package com.garvolix.lib.view.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.ListView;
 
@@ -20,20 +19,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		ListView listView = new ListView(context);
-		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (scrollState == SCROLL_STATE_IDLE) {
-					onScrolledToEnd();
-				}
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			}
-		});
-		return listView;
+		return new ListView(context);
 	}
 
 	@Override
@@ -46,17 +32,5 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		View first = listView.getChildAt(0);
 		return listView.getFirstVisiblePosition() == 0
 				&& (first == null || first.getTop() >= listView.getPaddingTop());
-	}
-
-	@Override
-	protected boolean isReadyForPullUp() {
-		ListView listView = getRefreshableView();
-		Adapter adapter = listView.getAdapter();
-		if (adapter == null || adapter.isEmpty()) {
-			return false;
-		}
-		View last = listView.getChildAt(listView.getChildCount() - 1);
-		return listView.getLastVisiblePosition() >= adapter.getCount() - 1
-				&& (last == null || last.getBottom() <= listView.getHeight() - listView.getPaddingBottom());
 	}
 }

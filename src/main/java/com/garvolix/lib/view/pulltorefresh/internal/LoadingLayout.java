@@ -10,22 +10,20 @@ import android.widget.TextView;
 import com.garvolix.osword.R;
 
 /**
- * 下拉刷新的头部（或上拉加载的底部）：进度圈、提示文字和最后更新时间
+ * 下拉刷新的头部：进度圈、提示文字和最后更新时间
  */
 public class LoadingLayout extends LinearLayout implements ILoadingLayout {
 
 	private static final int CONTENT_HEIGHT_DIP = 60;
 
-	private final boolean mFooter;
 	private final int mContentSize;
 	private final ProgressBar mProgressBar;
 	private final TextView mHintTv;
 	private final TextView mTimeTv;
 	private State mState = State.NONE;
 
-	public LoadingLayout(Context context, boolean footer) {
+	public LoadingLayout(Context context) {
 		super(context);
-		mFooter = footer;
 		mContentSize = (int) (CONTENT_HEIGHT_DIP * getResources().getDisplayMetrics().density);
 		setGravity(Gravity.CENTER);
 
@@ -61,9 +59,9 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
 		if (state == State.REFRESHING) {
 			mHintTv.setText(R.string.pull_to_refresh_refreshing);
 		} else if (state == State.RELEASE_TO_REFRESH) {
-			mHintTv.setText(mFooter ? R.string.pull_to_load_release : R.string.pull_to_refresh_release);
+			mHintTv.setText(R.string.pull_to_refresh_release);
 		} else {
-			mHintTv.setText(mFooter ? R.string.pull_to_load_pull : R.string.pull_to_refresh_pull);
+			mHintTv.setText(R.string.pull_to_refresh_pull);
 		}
 	}
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.garvolix.lib.view.pulltorefresh.internal.ILoadingLayout.State;
 
 /**
- * 下拉刷新、上拉加载的容器：头部、可刷新的 View、底部，自上而下排列。
- * 在可刷新的 View 到顶时下拉（到底时上拉）拉出头部（底部），超过其高度后松手即开始刷新（加载）。
+ * 下拉刷新的容器：头部在上，可刷新的 View 在下。
+ * 在可刷新的 View 到顶时下拉拉出头部，超过其高度后松手即开始刷新。上拉加载本库没有，各列表都关闭它。
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -23,7 +23,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
 		/**
-		 * 上拉加载
+		 * 上拉加载：本库没有，不会调用
 		 */
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
@@ -32,27 +32,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private static final float OFFSET_RADIO = 2.0f;
 
 	private final LoadingLayout mHeaderLayout;
-	private final LoadingLayout mFooterLayout;
 	private final T mRefreshableView;
 	private final int mTouchSlop;
 	private OnRefreshListener<T> mRefreshListener;
 	private boolean mPullRefreshEnabled = true;
-	private boolean mPullLoadEnabled;
-	private boolean mScrollLoadEnabled;
 	private float mLastY;
-	/** 正在拉出的头部或底部，没有则为 null */
-	private LoadingLayout mDragging;
+	/** 正在拉出头部 */
+	private boolean mDragging;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		mHeaderLayout = new LoadingLayout(context, false);
-		mFooterLayout = new LoadingLayout(context, true);
+		mHeaderLayout = new LoadingLayout(context);
 		mRefreshableView = createRefreshableView(context, attrs);
 		addView(mHeaderLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-		addView(mFooterLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 	}
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
@@ -61,11 +56,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 * 可刷新的 View 是否已到顶
 	 */
 	protected abstract boolean isReadyForPullDown();
-
-	/**
-	 * 可刷新的 View 是否已到底
-	 */
-	protected abstract boolean isReadyForPullUp();
 
 	public T getRefreshableView() {
 		return mRefreshableView;
@@ -79,15 +69,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mPullRefreshEnabled = pullRefreshEnabled;
 	}
 
+	/**
+	 * 上拉加载：没有，调用者都关闭它
+	 */
 	public void setPullLoadEnabled(boolean pullLoadEnabled) {
-		mPullLoadEnabled = pullLoadEnabled;
 	}
 
 	/**
-	 * 滚动到底时自动加载
+	 * 滚动到底时自动加载：没有，调用者都关闭它
 	 */
 	public void setScrollLoadEnabled(boolean scrollLoadEnabled) {
-		mScrollLoadEnabled = scrollLoadEnabled;
 	}
 
 	public void setLastUpdatedLabel(CharSequence label) {
@@ -103,37 +94,32 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				startRefreshing(mHeaderLayout);
+				startRefreshing();
 			}
 		}, delayMillis);
 	}
 
 	public void onPullDownRefreshComplete() {
-		finishRefreshing(mHeaderLayout);
-	}
-
-	public void onPullUpRefreshComplete() {
-		finishRefreshing(mFooterLayout);
+		if (mHeaderLayout.getState() == State.REFRESHING) {
+			resetLayout();
+		}
 	}
 
 	/**
-	 * 滚动停在底部时由子类调用
+	 * 没有上拉加载，无事可做
 	 */
-	protected void onScrolledToEnd() {
-		if (mScrollLoadEnabled && isReadyForPullUp()) {
-			startRefreshing(mFooterLayout);
-		}
+	public void onPullUpRefreshComplete() {
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			mLastY = ev.getY();
-			mDragging = null;
-		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && mDragging == null) {
+			mDragging = false;
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && !mDragging) {
 			startDragging(ev.getY());
 		}
-		return mDragging != null;
+		return mDragging;
 	}
 
 	@Override
@@ -141,29 +127,28 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getY();
-			mDragging = null;
+			mDragging = false;
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			if (mDragging == null) {
+			if (!mDragging) {
 				startDragging(ev.getY());
 			} else {
-				float distance = mDragging == mHeaderLayout ? ev.getY() - mLastY : mLastY - ev.getY();
-				int height = Math.max(0, (int) (distance / OFFSET_RADIO));
-				int contentSize = mDragging.getContentSize();
-				setLayoutHeight(mDragging, height);
-				mDragging.setState(height >= contentSize ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
-				mDragging.onPull(height / (float) contentSize);
+				int height = Math.max(0, (int) ((ev.getY() - mLastY) / OFFSET_RADIO));
+				int contentSize = mHeaderLayout.getContentSize();
+				setLayoutHeight(height);
+				mHeaderLayout.setState(height >= contentSize ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
+				mHeaderLayout.onPull(height / (float) contentSize);
 			}
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (mDragging != null) {
-				if (mDragging.getState() == State.RELEASE_TO_REFRESH) {
-					startRefreshing(mDragging);
+			if (mDragging) {
+				if (mHeaderLayout.getState() == State.RELEASE_TO_REFRESH) {
+					startRefreshing();
 				} else {
-					resetLayout(mDragging);
+					resetLayout();
 				}
-				mDragging = null;
+				mDragging = false;
 			}
 			return true;
 		default:
@@ -172,51 +157,35 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
-	 * 移动超过 touchSlop 时，到顶下拉拉出头部，到底上拉拉出底部；正在刷新的不再拉出
+	 * 到顶下拉超过 touchSlop 时拉出头部；正在刷新的不再拉出
 	 */
 	private void startDragging(float y) {
-		float dy = y - mLastY;
-		if (dy > mTouchSlop && mPullRefreshEnabled
-				&& mHeaderLayout.getState() != State.REFRESHING && isReadyForPullDown()) {
-			mDragging = mHeaderLayout;
-		} else if (-dy > mTouchSlop && mPullLoadEnabled
-				&& mFooterLayout.getState() != State.REFRESHING && isReadyForPullUp()) {
-			mDragging = mFooterLayout;
-		}
-		if (mDragging != null) {
+		mDragging = y - mLastY > mTouchSlop && mPullRefreshEnabled
+				&& mHeaderLayout.getState() != State.REFRESHING && isReadyForPullDown();
+		if (mDragging) {
 			mLastY = y;
 		}
 	}
 
-	private void startRefreshing(LoadingLayout layout) {
-		if (layout.getState() == State.REFRESHING) {
+	private void startRefreshing() {
+		if (mHeaderLayout.getState() == State.REFRESHING) {
 			return;
 		}
-		setLayoutHeight(layout, layout.getContentSize());
-		layout.setState(State.REFRESHING);
-		layout.onPull(1f);
+		setLayoutHeight(mHeaderLayout.getContentSize());
+		mHeaderLayout.setState(State.REFRESHING);
+		mHeaderLayout.onPull(1f);
 		if (mRefreshListener != null) {
-			if (layout == mHeaderLayout) {
-				mRefreshListener.onPullDownToRefresh(this);
-			} else {
-				mRefreshListener.onPullUpToRefresh(this);
-			}
+			mRefreshListener.onPullDownToRefresh(this);
 		}
 	}
 
-	private void finishRefreshing(LoadingLayout layout) {
-		if (layout.getState() == State.REFRESHING) {
-			resetLayout(layout);
-		}
+	private void resetLayout() {
+		setLayoutHeight(0);
+		mHeaderLayout.setState(State.RESET);
 	}
 
-	private void resetLayout(LoadingLayout layout) {
-		setLayoutHeight(layout, 0);
-		layout.setState(State.RESET);
-	}
-
-	private void setLayoutHeight(View layout, int height) {
-		layout.getLayoutParams().height = height;
-		layout.requestLayout();
+	private void setLayoutHeight(int height) {
+		mHeaderLayout.getLayoutParams().height = height;
+		mHeaderLayout.requestLayout();
 	}
 }
