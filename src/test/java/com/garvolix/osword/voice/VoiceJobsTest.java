@@ -18,9 +18,14 @@ import com.garvolix.osword.TestServer;
 import com.garvolix.osword.articledetail.VoiceDetailActivity;
 import com.garvolix.osword.base.BaseApplication;
 import com.garvolix.osword.bookstore.BookStoreActivity;
+import com.garvolix.osword.config.PreferenceConfig;
 import com.garvolix.osword.main.MainActivity;
 import com.garvolix.osword.model.ArticleDetailData.ArticleChapterData;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -136,6 +141,21 @@ public class VoiceJobsTest {
 		Intent opened = shadowOf(store).getNextStartedActivity();
 		assertEquals(VoiceDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("a1", opened.getStringExtra(VoiceDetailActivity.INTENT_ARTICLE_ID));
+	}
+
+	@Test
+	public void collectFilesTheArticleAsAVoice() throws Exception {
+		PreferenceConfig.getInstance(mApp).setUid("u1");
+		play(0);
+		click(R.id.collection_iv);
+		URL voices = new URL(System.getProperty("osword.server") + "/app/collect/list?flag=1&userId=u1");
+		waitFor(() -> {
+			try (InputStream in = voices.openStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"a1\"");
+			} catch (IOException e) {
+				return false;
+			}
+		});
 	}
 
 	@Test
