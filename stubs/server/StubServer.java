@@ -533,7 +533,10 @@ public class StubServer {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
-	/** A minimal EPUB 3 of one chapter: mimetype, container, package document, one XHTML (also the nav). */
+	/**
+	 * A minimal EPUB 3 of one chapter: mimetype, container, package document, one XHTML (also the nav),
+	 * and the NCX contents that the reader's engine stand-in reads.
+	 */
 	private static byte[] epub(Article a, Chapter c) {
 		String title = esc(a.articleTitle + " - " + c.name);
 		try (ByteArrayOutputStream bytes = new ByteArrayOutputStream(); ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -557,7 +560,11 @@ public class StubServer {
 					+ esc(a.articleAuthor) + "</dc:creator><dc:language>en</dc:language>"
 					+ "<meta property=\"dcterms:modified\">" + a.date + "T00:00:00Z</meta></metadata>"
 					+ "<manifest><item id=\"c\" href=\"chapter.xhtml\" media-type=\"application/xhtml+xml\" properties=\"nav\"/>"
-					+ "</manifest><spine><itemref idref=\"c\"/></spine></package>\n");
+					+ "<item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
+					+ "</manifest><spine toc=\"ncx\"><itemref idref=\"c\"/></spine></package>\n");
+			put(zip, "OEBPS/toc.ncx", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" "
+					+ "version=\"2005-1\"><navMap><navPoint id=\"c\" playOrder=\"1\"><navLabel><text>" + esc(c.name)
+					+ "</text></navLabel><content src=\"chapter.xhtml\"/></navPoint></navMap></ncx>\n");
 			put(zip, "OEBPS/chapter.xhtml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<!DOCTYPE html>\n"
 					+ "<html xmlns=\"http://www.w3.org/1999/xhtml\" xmlns:epub=\"http://www.idpf.org/2007/ops\"><head><title>"
 					+ title + "</title></head><body><nav epub:type=\"toc\"><ol><li><a href=\"#c\">" + esc(c.name)

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +22,7 @@ import com.garvolix.osword.articledetail.ArticleDetailActivity;
 import com.garvolix.osword.config.PreferenceConfig;
 import com.garvolix.osword.main.FragmentItem;
 import com.garvolix.osword.main.MainActivity;
+import com.garvolix.osword.voice.VoiceService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private Context app;
+	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
@@ -56,6 +57,8 @@ public class StartTest {
 
 	@Test
 	public void firstStartShowsGuideThenLaterStartsGoStraightToMain() {
+		assertEquals(VoiceService.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		Intent next = splash(null);
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
