@@ -1,8 +1,15 @@
 package com.garvolix.osword;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.garvolix.osword.db.DBWorkThread;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +32,19 @@ public class TestApp {
 				"com.garvolix.osword.utils.ImageLoaderWrapper" };
 		for (String name : singletons) {
 			field(Class.forName(name), "mInstance").set(null, null);
+		}
+	}
+
+	/**
+	 * Lets the main looper run, 100 ms of its clock at a time, while replies come in on other
+	 * threads, until the condition holds (10 s at most).
+	 */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
 		}
 	}
 

@@ -1,6 +1,9 @@
 package com.garvolix.osword;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import server.StubServer;
 
@@ -24,5 +27,12 @@ public class TestServer {
 		System.setProperty("osword.server", host + "/service");
 		System.setProperty("osword.links", host + "/police");
 		return sServer;
+	}
+
+	/** The body of a GET of the path under the backend's base address. */
+	public static String get(String path) throws IOException {
+		try (InputStream in = new URL(System.getProperty("osword.server") + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.garvolix.osword.articledetail;
 
+import static com.garvolix.osword.TestApp.waitFor;
 import static com.garvolix.osword.tab.main.HomeTest.dbColumn;
 import static com.garvolix.osword.tab.main.HomeTest.serverArticle;
 import static com.garvolix.osword.tab.main.HomeTest.serverList;
-import static com.garvolix.osword.tab.main.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

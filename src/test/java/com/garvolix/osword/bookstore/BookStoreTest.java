@@ -1,11 +1,10 @@
 package com.garvolix.osword.bookstore;
 
+import static com.garvolix.osword.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,9 +19,6 @@ import com.garvolix.osword.articledetail.ArticleDetailActivity;
 import com.garvolix.osword.articledetail.VoiceDetailActivity;
 import com.garvolix.osword.bookstore.model.BookStoreData.StoreType;
 import com.garvolix.osword.model.BookBriefData;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,13 +110,5 @@ public class BookStoreTest {
 		assertEquals(detail.getName(), next.getComponent().getClassName());
 		assertEquals(bookIds[0], next.getStringExtra(ArticleDetailActivity.INTENT_ARTICLE_ID));
 		return list;
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 }

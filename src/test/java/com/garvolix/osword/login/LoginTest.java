@@ -1,11 +1,11 @@
 package com.garvolix.osword.login;
 
+import static com.garvolix.osword.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import com.garvolix.osword.main.MainActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +41,6 @@ public class LoginTest {
 		waitFor(() -> shown() instanceof LoginFragment);
 	}
 
-	/** Runs the main looper until done holds (network replies come from other threads). */
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			assertTrue("timed out", i < 500);
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	private Fragment shown() {
 		return login.getSupportFragmentManager().findFragmentById(R.id.login_fragment_content);
 	}
@@ -64,7 +54,7 @@ public class LoginTest {
 	}
 
 	/** Logs in on the login fragment and waits for the screen to hand over to MainActivity. */
-	private void logIn(String name, String password) throws InterruptedException {
+	private void logIn(String name, String password) throws Exception {
 		type(R.id.id_et, name);
 		type(R.id.pwd_et, password);
 		click(R.id.btn_login);

@@ -22,12 +22,8 @@ import com.garvolix.osword.config.PreferenceConfig;
 import com.garvolix.osword.main.MainActivity;
 import com.garvolix.osword.model.ArticleDetailData.ArticleChapterData;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,12 +91,12 @@ public class VoiceJobsTest {
 		assertEquals(index, mService.getSourceData().getIndex());
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
 			step();
 			Thread.sleep(20);
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(condition.call());
 	}
 
 	@Test
@@ -148,14 +144,7 @@ public class VoiceJobsTest {
 		PreferenceConfig.getInstance(mApp).setUid("u1");
 		play(0);
 		click(R.id.collection_iv);
-		URL voices = new URL(System.getProperty("osword.server") + "/app/collect/list?flag=1&userId=u1");
-		waitFor(() -> {
-			try (InputStream in = voices.openStream()) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"a1\"");
-			} catch (IOException e) {
-				return false;
-			}
-		});
+		waitFor(() -> TestServer.get("/app/collect/list?flag=1&userId=u1").contains("\"a1\""));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.garvolix.osword.tab.bookshelf;
 
+import static com.garvolix.osword.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,6 @@ import com.garvolix.osword.model.GetBookShelfListData.BookShelfData;
 import com.garvolix.osword.utils.FileUtils;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,10 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfFragmentTest {
 
-	public interface Check {
-		boolean ok() throws Exception;
-	}
-
 	private Context app;
 	private MainActivity main;
 
@@ -58,16 +51,6 @@ public class BookShelfFragmentTest {
 		TestApp.reset();
 		TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	/** Runs the main looper until the check holds; requests and DB work run on their own threads. */
-	public static void waitFor(Check check) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!check.ok()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
 	}
 
 	/** Opens the article's detail and waits until it is loaded from the server and the DB. */
@@ -104,10 +87,7 @@ public class BookShelfFragmentTest {
 	}
 
 	private String serverShelf(String uid) throws Exception {
-		URL url = new URL(System.getProperty("osword.server") + "/app/bookshelf/list?pageNum=1&numPerPage=20&userId=" + uid);
-		try (InputStream in = url.openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		return TestServer.get("/app/bookshelf/list?pageNum=1&numPerPage=20&userId=" + uid);
 	}
 
 	private ListView openShelf() throws Exception {

@@ -15,7 +15,6 @@ import com.garvolix.osword.TestApp;
 import com.garvolix.osword.TestServer;
 import com.garvolix.osword.main.MainActivity;
 import com.garvolix.osword.model.LinkListData.LinkData;
-import com.garvolix.osword.tab.bookshelf.BookShelfFragmentTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class LinkFragmentTest {
 		((RadioButton) main.findViewById(R.id.rb_link)).setChecked(true);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = ((PullToRefreshListView) main.findViewById(R.id.link_listview)).getRefreshableView();
-		BookShelfFragmentTest.waitFor(() -> list.getCount() == 3);
+		TestApp.waitFor(() -> list.getCount() == 3);
 		LinkData link = (LinkData) list.getItemAtPosition(1);
 		assertEquals("Reading groups near you", link.getTitle());
 

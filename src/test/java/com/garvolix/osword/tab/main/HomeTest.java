@@ -1,5 +1,6 @@
 package com.garvolix.osword.tab.main;
 
+import static com.garvolix.osword.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,13 +30,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,22 +53,9 @@ public class HomeTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** Idles the main looper until the condition holds (10 s at most). */
-	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	/** The result list of a GET to the stub server. */
 	public static JsonArray serverList(String path) throws Exception {
-		URL url = new URL(System.getProperty("osword.server") + path);
-		try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-			return JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("result");
-		}
+		return JsonParser.parseString(TestServer.get(path)).getAsJsonObject().getAsJsonArray("result");
 	}
 
 	/** A value of the server's home list entry of an article. */

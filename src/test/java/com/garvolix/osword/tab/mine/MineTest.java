@@ -1,6 +1,6 @@
 package com.garvolix.osword.tab.mine;
 
-import static com.garvolix.osword.login.LoginTest.waitFor;
+import static com.garvolix.osword.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +64,7 @@ public class MineTest {
 	}
 
 	/** MainActivity on its Mine tab; returns the tab's fragment. */
-	private Fragment mineTab(MainActivity main) throws InterruptedException {
+	private Fragment mineTab(MainActivity main) throws Exception {
 		((RadioButton) main.findViewById(R.id.rb_mine)).setChecked(true);
 		waitFor(() -> main.findViewById(R.id.login_btn) != null);
 		return main.getSupportFragmentManager().findFragmentById(R.id.main_add_fragments_layout);
