@@ -29,7 +29,8 @@ public class TestApp {
 				"com.garvolix.osword.config.PreferenceConfig",
 				"com.garvolix.osword.downloadmanager.OSDownloadManager",
 				"com.garvolix.osword.db.DBOperate", "com.garvolix.osword.db.DBHelper",
-				"com.garvolix.osword.utils.ImageLoaderWrapper" };
+				"com.garvolix.osword.utils.ImageLoaderWrapper",
+				"android.support.v4.content.LocalBroadcastManager" };
 		for (String name : singletons) {
 			field(Class.forName(name), "mInstance").set(null, null);
 		}

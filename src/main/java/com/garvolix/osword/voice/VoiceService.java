@@ -11,10 +11,17 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.garvolix.osword.base.BaseApplication;
+import com.garvolix.osword.db.DBWork;
+import com.garvolix.osword.model.ArticleDetailData.ArticleChapterData;
+import com.garvolix.osword.utils.FileUtils;
+
+import java.io.File;
+import java.util.List;
 
 /**
  * Started service that plays one voice source and tells the UI about it through in-process local
@@ -37,7 +44,10 @@ public class VoiceService extends Service {
 	public static final String	UPDATE_UI_BROADCAST			= "com.garvolix.osword.voice.NEW_VOICE_UPDATE_UI";
 	/** Start play */
 	public static final String	KEY_START_MEDIAPLAY			= "key_start_play";
-	/** Headset buttons, handled by the voice screen as its play/pause, next and previous buttons */
+	/**
+	 * Headset buttons, handled by the voice screen as its play/pause, next and previous buttons, or
+	 * by the service (skipToChapter) when no voice screen takes them
+	 */
 	public static final String	KEY_PLAY_PAUSE				= "key_play_pause";
 	public static final String	KEY_PLAY_NEXT				= "key_play_next";
 	public static final String	KEY_PLAY_PREVIOUS			= "key_play_previous";
@@ -470,6 +480,35 @@ public class VoiceService extends Service {
 			return false;
 		}
 		return true;
+	}
+
+	/**
+	 * Headset next (step 1) or previous (step -1) while no voice screen takes the key: plays the
+	 * neighbouring chapter with a voice of the article that plays, from the chapters stored for
+	 * it, as the screen's buttons do. A downloaded file plays in place of the address. Past the
+	 * last or before the first chapter nothing happens.
+	 */
+	public boolean skipToChapter(int step) {
+		VoiceSourceData data = getSourceData();
+		if (data == null) {
+			return false;
+		}
+		List<ArticleChapterData> list = DBWork.getChapterList(mApplication, data.getArticleId());
+		for (int index = data.getIndex() + step; index >= 0 && index < list.size(); index += step) {
+			ArticleChapterData chapter = list.get(index);
+			if (TextUtils.isEmpty(chapter.getVideoPath())) {
+				continue;
+			}
+			File voice = FileUtils.getVoiceCacheFile(mApplication, chapter.getArticleId(), chapter.getChapterId());
+			VoiceSourceData source = new VoiceSourceData();
+			source.setType(VoiceSourceData.SourceType.LOCAL);
+			source.setPlayUrl(voice.exists() ? voice.getPath() : chapter.getVideoPath());
+			source.setArticleId(data.getArticleId());
+			source.setIndex(index);
+			setSourceData(source);
+			return step > 0 ? skipToNextTrack() : skipToPreviousTrack();
+		}
+		return false;
 	}
 
 	public boolean togglePlaybackState() {

@@ -11,6 +11,7 @@ import com.garvolix.osword.base.BaseApplication;
 /**
  * Receives media button events registered by VoiceService and turns them into local broadcasts on
  * the service's UPDATE_UI_BROADCAST action, which the voice screen handles as its own buttons.
+ * When no voice screen takes a key, the service acts on it itself.
  */
 public class VoiceSetButtonReceiver extends BroadcastReceiver {
 
@@ -30,7 +31,9 @@ public class VoiceSetButtonReceiver extends BroadcastReceiver {
                 if (action == KeyEvent.ACTION_DOWN) {
                     Intent playIntent = new Intent(VoiceService.UPDATE_UI_BROADCAST);
                     playIntent.putExtra(VoiceService.KEY_PLAY_PAUSE, "");
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(playIntent);
+                    if (!LocalBroadcastManager.getInstance(context).sendBroadcast(playIntent)) {
+                        getVoiceService(context).togglePlaybackState();
+                    }
                 }
             }
 
@@ -40,7 +43,9 @@ public class VoiceSetButtonReceiver extends BroadcastReceiver {
 
                     Intent nextIntent = new Intent(VoiceService.UPDATE_UI_BROADCAST);
                     nextIntent.putExtra(VoiceService.KEY_PLAY_NEXT, "");
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(nextIntent);
+                    if (!LocalBroadcastManager.getInstance(context).sendBroadcast(nextIntent)) {
+                        getVoiceService(context).skipToChapter(1);
+                    }
 
                 }
             }
@@ -51,7 +56,9 @@ public class VoiceSetButtonReceiver extends BroadcastReceiver {
 
                     Intent prevIntent = new Intent(VoiceService.UPDATE_UI_BROADCAST);
                     prevIntent.putExtra(VoiceService.KEY_PLAY_PREVIOUS, "");
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(prevIntent);
+                    if (!LocalBroadcastManager.getInstance(context).sendBroadcast(prevIntent)) {
+                        getVoiceService(context).skipToChapter(-1);
+                    }
 
                 }
             }
@@ -62,6 +69,10 @@ public class VoiceSetButtonReceiver extends BroadcastReceiver {
 
     //Whether the voice service is running, i.e. registered with the application.
     private boolean isServiceRunning(Context context){
-        return ((BaseApplication) context.getApplicationContext()).getVoiceService() != null;
+        return getVoiceService(context) != null;
+    }
+
+    private VoiceService getVoiceService(Context context){
+        return ((BaseApplication) context.getApplicationContext()).getVoiceService();
     }
 }

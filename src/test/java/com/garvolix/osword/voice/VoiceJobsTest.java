@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ public class VoiceJobsTest {
 
 	private BaseApplication mApp;
 	private VoiceService mService;
+	private ActivityController<VoiceDetailActivity> mController;
 	private VoiceDetailActivity mScreen;
 	private ListView mList;
 
@@ -59,7 +61,8 @@ public class VoiceJobsTest {
 	private void play(int index) throws Exception {
 		Intent intent = new Intent(mApp, VoiceDetailActivity.class)
 				.putExtra(VoiceDetailActivity.INTENT_ARTICLE_ID, "a1");
-		mScreen = Robolectric.buildActivity(VoiceDetailActivity.class, intent).setup().get();
+		mController = Robolectric.buildActivity(VoiceDetailActivity.class, intent).setup();
+		mScreen = mController.get();
 		mList = mScreen.findViewById(R.id.chapter_listview);
 		waitFor(() -> mList.getAdapter().getCount() == 3);
 		mList.performItemClick(null, index + 1, index);
@@ -147,16 +150,41 @@ public class VoiceJobsTest {
 		waitFor(() -> TestServer.get("/app/collect/list?flag=1&userId=u1").contains("\"a1\""));
 	}
 
+	private void press(int keyCode) {
+		mApp.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
+				new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+	}
+
 	@Test
 	public void headsetPlayPauseKeyPausesAndResumes() throws Exception {
 		play(0);
-		Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT,
-				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
-		mApp.sendBroadcast(key);
+		press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
 		waitFor(() -> !mService.isPlayingMusic());
 		assertEquals(R.drawable.voice_play, playButtonIcon());
-		mApp.sendBroadcast(key);
+		press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
 		waitFor(mService::isPlayingMusic);
 		assertEquals(R.drawable.voice_pause, playButtonIcon());
+	}
+
+	@Test
+	public void headsetKeysActWithoutTheVoiceScreen() throws Exception {
+		play(0);
+		String first = chapter(0).getVideoPath(), second = chapter(1).getVideoPath();
+		mController.pause().stop().destroy();
+
+		press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+		waitFor(() -> !mService.isPlayingMusic());
+		press(KeyEvent.KEYCODE_HEADSETHOOK);
+		waitFor(mService::isPlayingMusic);
+		press(KeyEvent.KEYCODE_MEDIA_NEXT);
+		waitFor(() -> mService.isPlayingMusic() && second.equals(mService.getSourceData().getPlayUrl()));
+		assertEquals(1, mService.getSourceData().getIndex());
+		press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+		waitFor(() -> mService.isPlayingMusic() && first.equals(mService.getSourceData().getPlayUrl()));
+		assertEquals(0, mService.getSourceData().getIndex());
+		// before the first chapter nothing happens
+		press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+		step();
+		assertEquals(first, mService.getSourceData().getPlayUrl());
 	}
 }
