@@ -1,5 +1,6 @@
 package com.pelnoria.reader.activity;
 
+import android.app.Activity;
 import android.app.ListFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,12 +58,17 @@ public class MarkFragment extends ListFragment {
 								query = query.next();
 							}
 							// The adapter is built on the UI thread, only after the whole list has
-							// been read.
-							getActivity().runOnUiThread(new Runnable() {
-								public void run() {
-									setListView();
-								}
-							});
+							// been read, and only while the fragment is still on its screen.
+							Activity activity = getActivity();
+							if (activity != null) {
+								activity.runOnUiThread(new Runnable() {
+									public void run() {
+										if (isAdded()) {
+											setListView();
+										}
+									}
+								});
+							}
 						}
 					}
 				}).start();

@@ -34,13 +34,18 @@ public class TocMarkActivity extends Activity {
 			}
 		});
 		tabs = (RadioGroup) findViewById(R.id.toc_mark_tab_rg);
-		tocFragment = new TocFragment();
-		// Both fragments are attached; the contents stay hidden until their tab is checked.
-		markFragment = createMarkFragment();
+		// A recreated activity gets its fragments back from the manager and adds none.
+		tocFragment = getFragmentManager().findFragmentByTag("toc");
+		markFragment = getFragmentManager().findFragmentByTag("mark");
+		if (savedInstanceState == null) {
+			tocFragment = new TocFragment();
+			// Both fragments are attached; the contents stay hidden until their tab is checked.
+			markFragment = createMarkFragment();
 
-		getFragmentManager().beginTransaction()
-				.add(R.id.fragment_add_layout, tocFragment, "toc").hide(tocFragment)
-				.add(R.id.fragment_add_layout, markFragment, "mark").commit();
+			getFragmentManager().beginTransaction()
+					.add(R.id.fragment_add_layout, tocFragment, "toc").hide(tocFragment)
+					.add(R.id.fragment_add_layout, markFragment, "mark").commit();
+		}
 		setTabChangeListener();
 	}
 

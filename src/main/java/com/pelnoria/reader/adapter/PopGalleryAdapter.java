@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.pelnoria.reader.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -80,15 +81,15 @@ public class PopGalleryAdapter extends BaseAdapter {
 		try {
 			// Decoded from assets on every getView; if the open fails, dr stays null and the image
 			// is cleared.
-			dr = Drawable.createFromStream(context.getAssets().open(
-					wallPapers.get(position)),"");
+			InputStream in = context.getAssets().open(wallPapers.get(position));
+			dr = Drawable.createFromStream(in, "");
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		holder.img.setImageDrawable(dr);
-		// Only the item at userIndex turns the selection icon on.
-		if (position == userIndex)
-			holder.choose.setVisibility(View.VISIBLE);
+		// Only the item at userIndex shows the selection icon; a reused row hides it again.
+		holder.choose.setVisibility(position == userIndex ? View.VISIBLE : View.GONE);
 		return convertView;
 	}
 

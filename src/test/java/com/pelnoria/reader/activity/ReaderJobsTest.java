@@ -6,20 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.app.ListFragment;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.pelnoria.reader.R;
+import com.pelnoria.reader.adapter.PopGalleryAdapter;
 import com.pelnoria.reader.database.BookProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.geometerplus.android.fbreader.libraryService.BookCollectionShadow;
 import org.geometerplus.fbreader.Paths;
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
@@ -87,7 +96,8 @@ public class ReaderJobsTest {
 		Intent intent = new Intent(app, TocMarkActivity.class)
 				.putExtra("esayreader.book", SerializerUtil.serialize(book))
 				.putExtra("esayreader.bookmark", SerializerUtil.serialize(new Bookmark(book, 3, "current")));
-		TocMarkActivity activity = Robolectric.buildActivity(TocMarkActivity.class, intent).setup().get();
+		ActivityController<TocMarkActivity> screen = Robolectric.buildActivity(TocMarkActivity.class, intent).setup();
+		TocMarkActivity activity = screen.get();
 		MarkFragment marks = (MarkFragment) activity.getFragmentManager().findFragmentByTag("mark");
 		for (int i = 0; i < 500 && marks.getListAdapter() == null; i++) {
 			Thread.sleep(10);
@@ -108,6 +118,47 @@ public class ReaderJobsTest {
 		ListFragment toc = (ListFragment) activity.getFragmentManager().findFragmentByTag("toc");
 		assertTrue(toc.isVisible() && marks.isHidden());
 		assertEquals("2. Morning", toc.getListAdapter().getItem(1));
+
+		// recreated (say on rotation), the screen keeps its one bookmark list
+		int lists = 0;
+		for (Fragment fragment : screen.recreate().get().getFragmentManager().getFragments()) {
+			lists += fragment instanceof MarkFragment ? 1 : 0;
+		}
+		assertEquals(1, lists);
+	}
+
+	@Test
+	public void leavingTheBookmarksWhileTheyLoadIsNoCrash() throws Exception {
+		Field bookmarks = BookCollectionShadow.class.getDeclaredField("ourBookmarks");
+		bookmarks.setAccessible(true);
+		List<Throwable> crashes = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		Intent intent = new Intent(app, TocMarkActivity.class)
+				.putExtra("esayreader.book", SerializerUtil.serialize(new Book(chapter("3.epub").getPath())));
+		Thread loader = null;
+		synchronized (bookmarks.get(null)) { // the loader waits for the bookmarks until the screen is gone
+			ActivityController<TocMarkActivity> screen = Robolectric.buildActivity(TocMarkActivity.class, intent).setup();
+			while (loader == null) {
+				for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+					if (Arrays.toString(thread.getValue()).contains(MarkFragment.class.getName())) {
+						loader = thread.getKey();
+					}
+				}
+			}
+			screen.pause().stop().destroy();
+		}
+		loader.join();
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(new ArrayList<Throwable>(), crashes);
+	}
+
+	@Test
+	public void wallpaperGalleryMarksOnlyTheChosenItem() {
+		PopGalleryAdapter gallery = new PopGalleryAdapter(app, "books", null, BOOK);
+		View row = gallery.getView(0, null, null);
+		gallery.setUserIndex(-1);
+		assertEquals(View.GONE, gallery.getView(0, row, null).findViewById(R.id.bgSelectIcon).getVisibility());
 	}
 
 	@Test
