@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garvolix.osword.db.DBWorkThread;
+import com.garvolix.osword.db.runnable.RunnableCompleteListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +49,21 @@ public class TestApp {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+	}
+
+	/** A DB task's listener that notes each call in calls: "success" or "failed". */
+	public static <T> RunnableCompleteListener<T> noting(List<String> calls) {
+		return new RunnableCompleteListener<T>() {
+			@Override
+			public void onSuccessed(T result) {
+				calls.add("success");
+			}
+
+			@Override
+			public void onFailed() {
+				calls.add("failed");
+			}
+		};
 	}
 
 	private static Field field(Class<?> type, String name) throws Exception {

@@ -3,13 +3,29 @@ package com.garvolix.lib.http;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.util.concurrent.Semaphore;
 
 public abstract class HttpCommand implements IHttpCommand {
 
-    private static AsyncHttpClient mClient = new AsyncHttpClient();
+    // The library runs every request in the client's one HttpContext, where concurrent requests
+    // overwrite each other's connection; each request gets its own context on top of it.
+    private static AsyncHttpClient mClient = new AsyncHttpClient() {
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType,
+                ResponseHandlerInterface responseHandler, Context context) {
+            return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest,
+                    contentType, responseHandler, context);
+        }
+    };
     private String mVersion = null;
     private final Semaphore mSemaphore = new Semaphore(1, true);
     private IResponseHandler<ResponseHandlerInterface> mHandler = null;
@@ -55,8 +71,8 @@ public abstract class HttpCommand implements IHttpCommand {
         AsyncHttpClient client = getAsyncHttpClient();
         if (!mSemaphore.tryAcquire()) {
             client.cancelRequests(context, mayInterruptIfRunning);
-            mSemaphore.release();
         }
+        mSemaphore.release();
     }
 
     public IResponseHandler<ResponseHandlerInterface> getResponseHandler() {

@@ -78,7 +78,7 @@ public class RequestParameters extends RequestParams
 
     public InputStream bitmap2InputStream(Bitmap bm, int quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.PNG, quality, baos);
+        bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         InputStream is = new ByteArrayInputStream(baos.toByteArray());
         return is;
     }

@@ -183,6 +183,9 @@ public class ArticleDetailActivity extends TitleActivity {
 		shelfBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mArticleData == null) {
+					return;
+				}
 				// Writes the local shelf and the server shelf independently. Only the local write
 				// shows a toast.
 				updateBookToShelf();
@@ -241,6 +244,9 @@ public class ArticleDetailActivity extends TitleActivity {
 	 * 分享文章
 	 */
 	private void actionShare() {
+		if (mArticleData == null) {
+			return;
+		}
 		if (mShareDialog == null) {
 			mShareDialog = new SharedDialog(this);
 			mShareDialog.setTitle(mArticleData.getArticleTitle());
@@ -260,6 +266,9 @@ public class ArticleDetailActivity extends TitleActivity {
 	 * 收藏文章
 	 */
 	private void actionCollection() {
+		if (mArticleData == null) {
+			return;
+		}
 		mCollectionIv.setImageResource(R.drawable.detail_collection_press);
 		mCollectionIv.setClickable(false);
 		mChapterAdapter.notifyDataSetChanged();
@@ -292,6 +301,9 @@ public class ArticleDetailActivity extends TitleActivity {
 	 * 赞
 	 */
 	private void actionPraise() {
+		if (mArticleData == null) {
+			return;
+		}
 		mPraiseIv.setImageResource(R.drawable.detail_praise_press);
 		mPraiseIv.setClickable(false);
 		mChapterAdapter.notifyDataSetChanged();

@@ -34,6 +34,7 @@ import com.garvolix.osword.R;
 import com.garvolix.osword.articledetail.ChapterAdapter.DownloadVoiceInterface;
 import com.garvolix.osword.base.BaseApplication;
 import com.garvolix.osword.config.PreferenceConfig;
+import com.garvolix.osword.db.DBWork;
 import com.garvolix.osword.db.DBWorkThread;
 import com.garvolix.osword.db.runnable.QueryArticleDetail;
 import com.garvolix.osword.db.runnable.QueryCollectionState;
@@ -569,6 +570,8 @@ public class VoiceDetailActivity extends TitleActivity {
 	 * HTTP request then run independently, and neither failure restores the icon.
 	 */
 	private void actionPraise() {
+		if (mArticleData == null)
+			return;
 		mPraiseIv.setImageResource(R.drawable.detail_praise_press);
 		mPraiseIv.setClickable(false);
 		mChapterAdapter.notifyDataSetChanged();
@@ -683,6 +686,8 @@ public class VoiceDetailActivity extends TitleActivity {
 	 * unchanged, but every tap sends another share request.
 	 */
 	private void actionShare() {
+		if (mArticleData == null)
+			return;
 		if (mShareDialog == null) {
 
 			mShareDialog = new SharedDialog(this);
@@ -703,6 +708,8 @@ public class VoiceDetailActivity extends TitleActivity {
 	 * the same toast.
 	 */
 	private void actionCollection() {
+		if (mArticleData == null)
+			return;
 		mCollectionIv.setImageResource(R.drawable.detail_collection_press);
 		mCollectionIv.setClickable(false);
 		mChapterAdapter.notifyDataSetChanged();
@@ -979,6 +986,14 @@ public class VoiceDetailActivity extends TitleActivity {
 			IModelBinding<?, ?> modelBinding = getBinding();
 			mArticleData = (ArticleDetailData) modelBinding.getDisplayData();
 			saveVoiceChapter(mArticleData.getChapterList());
+			// The book row too, which queryDetailFromDB reads when a later load fails.
+			final ArticleDetailData data = mArticleData;
+			DBWorkThread.getInstance().execute(new Runnable() {
+				@Override
+				public void run() {
+					DBWork.updateArticleDetail(VoiceDetailActivity.this, data);
+				}
+			});
 			queryPraiseFromDB();
 			queryCollectionFromDB();
 		}

@@ -103,7 +103,13 @@ public class SeriesActivity extends TitleActivity {
 		HttpCommand httpCmd = BSSeriesListCmd.create(this, parameters);
 		ICompleteListener completeListener = new BSSeriesListComplete(this,
 				new Handler(), new SuccessRunnable(), new CommonFailedRunnable(
-						this), true);
+						this) {
+					@Override
+					public void run() {
+						super.run();
+						updatePlvListView();
+					}
+				}, true);
 		httpCmd.setCompleteListener(completeListener);
 		return httpCmd;
 	}

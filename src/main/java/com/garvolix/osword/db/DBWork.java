@@ -93,10 +93,10 @@ public class DBWork {
 						.getColumnIndex("book_name")));
 				int voiceCode = cursor.getInt(cursor
 						.getColumnIndex("voice"));
-				// 0 maps to VOICE and any other stored value maps to TEXT. This read pairs with
-				// the ordinal written in saveBookBrief.
-				data.setBookType(voiceCode == 0 ? BookBriefData.BookType.VOICE
-						: BookBriefData.BookType.TEXT);
+				// VOICE's ordinal maps to VOICE and any other stored value maps to TEXT. This read
+				// pairs with the ordinal written in saveBookBrief.
+				data.setBookType(voiceCode == BookBriefData.BookType.VOICE.ordinal()
+						? BookBriefData.BookType.VOICE : BookBriefData.BookType.TEXT);
 				data.setContentType(cursor.getString(cursor
 						.getColumnIndex("book_type")));
 			}
@@ -302,6 +302,8 @@ public class DBWork {
 							.getColumnIndex("praise_num")));
 					data.setImageAuthor(cursor.getString(cursor
 							.getColumnIndex("img_author")));
+					data.setClickNum(cursor.getInt(cursor
+							.getColumnIndex("click_num")));
 					list.add(data);
 				} while (cursor.moveToNext());
 			}
@@ -345,7 +347,7 @@ public class DBWork {
 		cv.put("count", chapter.getChapterNumber());
 		cv.put("name", chapter.getChapterName());
 		cv.put("date", chapter.getCreateDate());
-		cv.put("new", chapter.isNew() ? 0 : 0);
+		cv.put("new", chapter.isNew() ? 0 : 1);
 		DBOperate.getInstance(context).insert(table, cv);
 	}
 
@@ -847,7 +849,7 @@ public class DBWork {
 	 * @param cid
 	 *            章节id 不能为空
 	 * @param isNew
-	 *            true:写入1，false:写入0
+	 *            true:写入0，false:写入1
 	 */
 	public static void updateNewChapter(Context context, String bid,
 			String cid, boolean isNew) {
@@ -859,7 +861,7 @@ public class DBWork {
 				+ "' AND " + "chapter_id='" + cid.replace("'", "''")
 				+ "'";
 		ContentValues values = new ContentValues();
-		values.put("new", isNew ? 1 : 0);
+		values.put("new", isNew ? 0 : 1);
 		DBOperate.getInstance(context).update("sm_osword_chapter_table",
 				values, whereStr);
 	}

@@ -1,5 +1,6 @@
 package com.garvolix.osword.login;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +29,15 @@ public class ForgetPwdEmailFragment extends TitleFragment {
 		bundle.putString(BUNDLE_KEY_EMAIL, email);
 		fragment.setArguments(bundle);
 		return fragment;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A fragment that the system recreates gets its listener from the host activity.
+		if (activity instanceof OnCheckEmailCodeListener) {
+			mCheckEmailCodeListener = (OnCheckEmailCodeListener) activity;
+		}
 	}
 
 	@Override

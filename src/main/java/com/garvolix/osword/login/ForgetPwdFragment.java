@@ -1,5 +1,6 @@
 package com.garvolix.osword.login;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -32,6 +33,15 @@ public class ForgetPwdFragment extends TitleFragment {
 	public static ForgetPwdFragment newInstance(String id) {
 		ForgetPwdFragment fragment = new ForgetPwdFragment();
 		return fragment;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A fragment that the system recreates gets its listener from the host activity.
+		if (activity instanceof OnCommitEmailListener) {
+			mCommitEmailListener = (OnCommitEmailListener) activity;
+		}
 	}
 
 	@Override
@@ -94,7 +104,8 @@ public class ForgetPwdFragment extends TitleFragment {
 	}
 
 	private void actionForgotPwdSuccess() {
-		// The listener must be set before a request completes, or this throws.
+		// The listener must be set, or come from the host activity, before a request completes, or
+		// this throws.
 		if (mCommitEmailListener == null) {
 			throw new NullPointerException("mConmmitEmailListener is null");
 		}

@@ -13,7 +13,10 @@ import com.garvolix.osword.utils.ShareSDKUtil;
  * then either registration or the forgot-password chain: email entry, then email confirmation,
  * then reset.
  */
-public class LoginActivity extends BaseFragmentActivity {
+public class LoginActivity extends BaseFragmentActivity implements
+		LoginFragment.OnRegisterEventListener, LoginFragment.OnForgotPwdEventListener,
+		RegisterFragment.OnRegisterSuccessListener, ForgetPwdFragment.OnCommitEmailListener,
+		ForgetPwdEmailFragment.OnCheckEmailCodeListener, ResetPwdFragment.OnResetPwdFinishListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,9 +35,11 @@ public class LoginActivity extends BaseFragmentActivity {
 	@Override
 	protected View setContentView() {
 		View contentView = View.inflate(this, R.layout.activity_login, null);
-		// The login fragment is pushed while the content view is built, and the activity's own
-		// title is hidden.
-		entryLoginFragment();
+		// The login fragment is pushed while the content view is built, unless the system has
+		// restored the fragments, and the activity's own title is hidden.
+		if (getSupportFragmentManager().findFragmentById(R.id.login_fragment_content) == null) {
+			entryLoginFragment();
+		}
 		isShowTitle(false);
 		return contentView;
 	}
@@ -90,6 +95,39 @@ public class LoginActivity extends BaseFragmentActivity {
 		});
 		replaceFragmentStack(R.id.login_fragment_content, fragment,
 				ForgetPwdFragment.class.getSimpleName());
+	}
+
+	// The listeners of fragments that the system recreates: each does what its fragment's
+	// listener set in code does.
+	@Override
+	public void onRegisterEvent(String id, String pwd) {
+		entryRegisterFragment(id, pwd);
+	}
+
+	@Override
+	public void onForgotPwdEvent(String id) {
+		entryForgotFragment(id);
+	}
+
+	@Override
+	public void onRegisterSuccessListener() {
+		Toast.makeText(this, R.string.toast_register_success, Toast.LENGTH_SHORT).show();
+		clearFragmentStack();
+	}
+
+	@Override
+	public void onCommitEmailEvent(String email) {
+		entryForgotPwdEmailFragment(email);
+	}
+
+	@Override
+	public void onCheckEmailCodeEvnet(String email) {
+		entryResetPwdFragment(email);
+	}
+
+	@Override
+	public void onResetPwdFinishEvent() {
+		clearFragmentStack();
 	}
 
 	private void entryForgotPwdEmailFragment(String email) {

@@ -1,5 +1,6 @@
 package com.garvolix.osword.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,6 +56,18 @@ public class LoginFragment extends TitleFragment {
 	public static LoginFragment newInstance() {
 		LoginFragment fragment = new LoginFragment();
 		return fragment;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A fragment that the system recreates gets its listeners from the host activity.
+		if (activity instanceof OnRegisterEventListener) {
+			mRegisterListener = (OnRegisterEventListener) activity;
+		}
+		if (activity instanceof OnForgotPwdEventListener) {
+			mForgotPwdListener = (OnForgotPwdEventListener) activity;
+		}
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.garvolix.osword.login;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -35,6 +36,15 @@ public class RegisterFragment extends TitleFragment {
 		bundle.putString(BUNDLE_KEY_PWD, pwd);
 		fragment.setArguments(bundle);
 		return fragment;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A fragment that the system recreates gets its listener from the host activity.
+		if (activity instanceof OnRegisterSuccessListener) {
+			mRegisterListener = (OnRegisterSuccessListener) activity;
+		}
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.garvolix.osword.login;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,6 +31,15 @@ public class ResetPwdFragment extends TitleFragment {
 	public static ResetPwdFragment newInstance(String email) {
 		ResetPwdFragment fragment = new ResetPwdFragment();
 		return fragment;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A fragment that the system recreates gets its listener from the host activity.
+		if (activity instanceof OnResetPwdFinishListener) {
+			mResetPwdFinishListener = (OnResetPwdFinishListener) activity;
+		}
 	}
 
 	@Override

@@ -106,6 +106,7 @@ public class VoiceService extends Service {
 			e.printStackTrace();
 			// If setting the wake mode throws, a fresh player is used without the partial wake
 			// lock. The stream type below is set on whichever player is kept.
+			mMediaPlayer.release();
 			mMediaPlayer = new MediaPlayer();
 		}
 		mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -160,6 +161,8 @@ public class VoiceService extends Service {
 		mAudioManagerHelper.setHasAudioFocus(false);
 		mAudioManager.abandonAudioFocus(audioFocusChangeListener);
 		mAudioManager.unregisterMediaButtonEventReceiver(new ComponentName(getPackageName(), VoiceSetButtonReceiver.class.getName()));
+		mHandler.removeCallbacks(duckDownVolumeRunnable);
+		mHandler.removeCallbacks(duckUpVolumeRunnable);
 		mAudioManager = null;
 	}
 
@@ -176,7 +179,9 @@ public class VoiceService extends Service {
 	}
 	
 	private void audioFocusLoss() {
-		getMediaPlayer().pause();
+		if (isPlayingMusic()) {
+			getMediaPlayer().pause();
+		}
 		mAudioManagerHelper.setHasAudioFocus(false);
 	}
 
@@ -455,7 +460,9 @@ public class VoiceService extends Service {
 				 ""};
 			broadcastUpdateUICommand(keys, values);
 			mFirstRun = true;
-			prepareMediaPlayer();
+			if (!prepareMediaPlayer()) {
+				return false;
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return false;
@@ -473,7 +480,9 @@ public class VoiceService extends Service {
 				 ""};
 			broadcastUpdateUICommand(keys, values);
 			mFirstRun = true;
-			prepareMediaPlayer();
+			if (!prepareMediaPlayer()) {
+				return false;
+			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -21,15 +21,16 @@ public class ComPopWindow {
 		this.mLocation = location;
 	}
 
-	// Toggles the window: hides it if showing, otherwise shows it
-	public void showPopWindow() {
+	// Toggles the window: hides it if showing, otherwise shows it over parent, a view attached to
+	// the host window
+	public void showPopWindow(View parent) {
 		if (hidePopWindow()) {
 		} else {
 			// A hide nulls the window, so a new one is built before each show that follows a hide.
 			if (mPopWindow == null) {
 				initPopWindow();
 			}
-			mPopWindow.showAtLocation(mContentView, mLocation, 0, 50);
+			mPopWindow.showAtLocation(parent, mLocation, 0, 50);
 		}
 	}
 

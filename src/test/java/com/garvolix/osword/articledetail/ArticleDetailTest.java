@@ -1,5 +1,6 @@
 package com.garvolix.osword.articledetail;
 
+import static com.garvolix.osword.TestApp.noting;
 import static com.garvolix.osword.TestApp.waitFor;
 import static com.garvolix.osword.tab.main.HomeTest.dbColumn;
 import static com.garvolix.osword.tab.main.HomeTest.serverArticle;
@@ -27,12 +28,18 @@ import com.garvolix.osword.R;
 import com.garvolix.osword.TestApp;
 import com.garvolix.osword.TestServer;
 import com.garvolix.osword.config.PreferenceConfig;
+import com.garvolix.osword.db.DBWork;
+import com.garvolix.osword.db.runnable.QueryArticleDetail;
+import com.garvolix.osword.db.runnable.UpdateCollection;
+import com.garvolix.osword.model.ArticleDetailData;
 import com.garvolix.osword.weight.SharedDialog;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -162,5 +169,53 @@ public class ArticleDetailTest {
 		String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
 		assertTrue(shared, shared.contains("Two Coins")
 				&& shared.contains("http://share.example:8088/app/openwith/?articleId=a6"));
+	}
+
+	@Test
+	public void offlineWithNoCachedDetailTheLoadFailsOnceAndTheButtonsDoNothing() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		List<String> calls = new ArrayList<String>();
+		QueryArticleDetail query =
+				new QueryArticleDetail(app, noting(calls));
+		query.setArticleId("a6");
+		query.run();
+		assertEquals("[failed]", calls.toString());
+
+		Intent intent = new Intent(app, ArticleDetailActivity.class)
+				.putExtra(ArticleDetailActivity.INTENT_ARTICLE_ID, "a6");
+		ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+		waitFor(() -> detail.findViewById(R.id.wait_progress).getVisibility() == View.GONE);
+		detail.findViewById(R.id.put_shelf_btn).performClick();
+		detail.findViewById(R.id.collection_iv).performClick();
+		detail.findViewById(R.id.favour_iv).performClick();
+		detail.findViewById(R.id.share_iv).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() == null);
+	}
+
+	@Test
+	public void uncollectingStoresAndHandsBackTheArticleAsNotCollected() throws Exception {
+		open("a6", 1);
+		ArticleDetailData data = new ArticleDetailData();
+		data.setArticleId("a6");
+		data.setCollectionState(true);
+		UpdateCollection update = new UpdateCollection(
+				app, noting(new ArrayList<String>()));
+		update.setData(data);
+		update.setCollection(false);
+		update.run();
+		assertEquals(0, dbColumn(app, "a6", "collection"));
+		assertFalse(data.isCollectionState());
+	}
+
+	@Test
+	public void aChapterStoredAsNotNewOrMarkedNewReadsBackSoInTheChapterList() {
+		ArticleDetailData.ArticleChapterData chapter = new ArticleDetailData.ArticleChapterData();
+		chapter.setArticleId("a1");
+		chapter.setChapterId("c9");
+		DBWork.saveChapter(app, chapter);
+		assertFalse(DBWork.getChapterList(app, "a1").get(0).isNew());
+		DBWork.updateNewChapter(app, "a1", "c9", true);
+		assertTrue(DBWork.getChapterList(app, "a1").get(0).isNew());
 	}
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The book store (J14-J16) on the stub server's data: categories, category tabs, series.
@@ -84,6 +85,33 @@ public class BookStoreTest {
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("a2", next.getStringExtra(ArticleDetailActivity.INTENT_ARTICLE_ID));
+	}
+
+	/**
+	 * J15, J16: a failed list request ends the pull refresh, so a new pull loads the list (the
+	 * series list and a ranking tab, whose first two pages each send two requests).
+	 */
+	@Test
+	public void listsCanBePulledAgainAfterAFailedRequest() throws Exception {
+		String server = System.getProperty("osword.server");
+		System.setProperty("osword.server", server + "/nowhere");
+		SeriesActivity series;
+		ViewPager pager;
+		try {
+			series = Robolectric.setupActivity(SeriesActivity.class);
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookStoreBriefActivity.class)
+					.putExtra(BookStoreBriefActivity.INTENT_BS_TYPE, StoreType.RANKLIST);
+			pager = Robolectric.buildActivity(BookStoreBriefActivity.class, intent).setup().get().findViewById(R.id.pager);
+			waitFor(() -> ShadowToast.shownToastCount() == 5);
+		} finally {
+			System.setProperty("osword.server", server);
+		}
+		Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+		for (View view : new View[] { series.findViewById(R.id.listview), page.getView().findViewById(R.id.content_listview) }) {
+			PullToRefreshListView plv = (PullToRefreshListView) view;
+			plv.doPullRefreshing(true, 0);
+			waitFor(() -> plv.getRefreshableView().getCount() > 0);
+		}
 	}
 
 	/**

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20-J23: the login screen's fragments on the backend's stand-in. */
@@ -122,5 +123,21 @@ public class LoginTest {
 		click(R.id.btn_submit);
 		waitFor(() -> shown() instanceof LoginFragment);
 		logIn("writer@example.com", password);
+	}
+
+	@Test
+	public void forgottenPasswordGoesOnAfterTheScreenIsRecreated() throws Exception {
+		ActivityController<LoginActivity> screen =
+				Robolectric.buildActivity(LoginActivity.class).setup();
+		// recreated on the login screen, it keeps its one login form, which still works
+		login = screen.recreate().get();
+		assertEquals(1, login.getSupportFragmentManager().getBackStackEntryCount());
+		click(R.id.forgot_pwd_iv);
+		waitFor(() -> shown() instanceof ForgetPwdFragment);
+		login = screen.recreate().get();
+		waitFor(() -> shown() instanceof ForgetPwdFragment);
+		type(R.id.email_et, "writer@example.com");
+		click(R.id.btn_submit);
+		waitFor(() -> shown() instanceof ForgetPwdEmailFragment);
 	}
 }

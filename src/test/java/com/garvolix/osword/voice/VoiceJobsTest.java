@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11-J13: the voice screen and VoiceService on the stub server's voice files. */
@@ -186,5 +191,45 @@ public class VoiceJobsTest {
 		press(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
 		step();
 		assertEquals(first, mService.getSourceData().getPlayUrl());
+	}
+
+	@Test
+	public void offlineWithNoCachedDetailTheHeaderButtonsDoNothing() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) mApp
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Intent intent = new Intent(mApp, VoiceDetailActivity.class)
+				.putExtra(VoiceDetailActivity.INTENT_ARTICLE_ID, "a1");
+		mScreen = Robolectric.buildActivity(VoiceDetailActivity.class, intent).setup().get();
+		step();
+		click(R.id.favour_iv);
+		click(R.id.share_iv);
+		click(R.id.collection_iv);
+		assertTrue(ShadowDialog.getLatestDialog() == null);
+	}
+
+	@Test
+	public void aVoiceBookOpenedOnceListsItsChaptersOffline() throws Exception {
+		play(0);
+		mController.pause().stop().destroy();
+		TestApp.reset();
+		ConnectivityManager cm = (ConnectivityManager) mApp
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		play(1);
+		assertPlaying(1);
+	}
+
+	@Test
+	public void losingAudioFocusBeforeAnythingPlaysLeavesTheServiceWhole() throws Exception {
+		// a device's player throws on a pause before it plays: the host's is made as strict
+		shadowOf(mService.getMediaPlayer()).setInvalidStateBehavior(
+				ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		AudioManager audio = (AudioManager) mApp
+				.getSystemService(Context.AUDIO_SERVICE);
+		shadowOf(audio).getLastAudioFocusRequest().listener
+				.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+		play(0);
+		assertPlaying(0);
 	}
 }

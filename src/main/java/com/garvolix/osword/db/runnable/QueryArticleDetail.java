@@ -73,10 +73,12 @@ public class QueryArticleDetail implements Runnable {
                     detailData.setArticleHotClick(cursor.getInt(cursor.getColumnIndex("click_num")));
                 } else {
                     listener.onFailed();
+                    return;
                 }
             } catch (Exception e) {
                 listener.onFailed();
                 e.printStackTrace();
+                return;
             } finally {
                 // Closing in finally releases the cursor on every path, including a thrown
                 // exception.

@@ -50,12 +50,13 @@ public class QueryBookBrief implements Runnable {
                     data.setBookId(cursor.getString(cursor.getColumnIndex("book_id")));
                     data.setBookName(cursor.getString(cursor.getColumnIndex("book_name")));
                     int type = cursor.getInt(cursor.getColumnIndex("voice"));
-                    data.setBookType(type == 0 ? BookBriefData.BookType.VOICE : BookBriefData.BookType.TEXT);
+                    data.setBookType(type == BookBriefData.BookType.VOICE.ordinal() ? BookBriefData.BookType.VOICE : BookBriefData.BookType.TEXT);
                     data.setContentType(cursor.getString(cursor.getColumnIndex("book_type")));
                 }
             } catch (Exception e) {
                 listener.onFailed();
                 e.printStackTrace();
+                return;
             } finally {
                 // Closing in finally releases the cursor even when reading a column throws.
                 if (cursor != null) {

@@ -52,10 +52,12 @@ public class QueryBookShelf implements Runnable {
             } else {
                 // An empty shelf is reported through onFailed.
                 listener.onFailed();
+                return;
             }
         } catch (Exception e) {
             listener.onFailed();
             e.printStackTrace();
+            return;
         } finally {
             // Closing in finally releases the cursor on every path.
             if (cursor != null) {

@@ -67,6 +67,7 @@ public class QueryCollectionList implements Runnable {
         } catch (Exception e) {
             listener.onFailed();
             e.printStackTrace();
+            return;
         } finally {
             // Closing in finally releases the cursor on every path.
             if (cursor != null) {

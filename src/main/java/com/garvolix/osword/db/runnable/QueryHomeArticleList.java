@@ -70,10 +70,12 @@ public class QueryHomeArticleList implements Runnable {
             } else {
                 // No home rows is reported through onFailed.
                 listener.onFailed();
+                return;
             }
         } catch (Exception e) {
             listener.onFailed();
             e.printStackTrace();
+            return;
         } finally {
             // Closing in finally releases the cursor on every path.
             if (cursor != null) {

@@ -57,10 +57,12 @@ public class QueryRecentlyBookShelf implements Runnable {
             } else {
                 // No matching rows is reported through onFailed.
                 listener.onFailed();
+                return;
             }
         } catch (Exception e) {
             listener.onFailed();
             e.printStackTrace();
+            return;
         } finally {
             if (cursor != null) {
                 cursor.close();

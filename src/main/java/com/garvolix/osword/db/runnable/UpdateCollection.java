@@ -64,8 +64,7 @@ public class UpdateCollection implements Runnable {
 		boolean result = DBOperate.getInstance(context).update(
 				"sm_osword_book_table", values, selection);
 		if (result) {
-			data.setCollectionState(true);// update method set the article
-											// collected
+			data.setCollectionState(isCollection());// the article takes the state just stored
 			listener.onSuccessed(data);
 		} else {
 			listener.onFailed();

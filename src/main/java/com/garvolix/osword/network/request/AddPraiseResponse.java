@@ -3,6 +3,7 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 import com.garvolix.osword.network.base.HttpConst;
@@ -23,12 +24,19 @@ public class AddPraiseResponse implements IResponse<AddPraiseResult> {
     @Override
     public void parse(Object response) throws ResponseParserException {
         Log.i(TAG, "response ----" + response.toString());
-        // Gson replaces the default result. A malformed body throws JsonSyntaxException, not
-        // ResponseParserException.
-        mResult = gson.fromJson(response.toString(), AddPraiseResult.class);
+        // Gson replaces the default result. A malformed or empty body leaves an empty result,
+        // which is not ok.
+        try {
+            mResult = gson.fromJson(response.toString(), AddPraiseResult.class);
+        } catch (JsonParseException e) {
+            mResult = null;
+        }
+        if (mResult == null) {
+            mResult = new AddPraiseResult();
+        }
         Log.i(TAG, "data result----" + mResult.toString());
         // Only an exact match with CODE_SUCCESS marks the result ok.
-        mResult.setOk(mResult.getCode().equals(HttpConst.CODE_SUCCESS) ? true : false);
+        mResult.setOk(HttpConst.CODE_SUCCESS.equals(mResult.getCode()));
         if (!mResult.isOk()) {
             // The server memo becomes the error message.
             mResult.setErrorMsg(mResult.getMemo());

@@ -3,6 +3,7 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 
@@ -20,11 +21,18 @@ public class BSVoiceListResponse implements IResponse<BSVoiceListResult> {
         Log.i(TAG, "response ----" + response.toString());
         // Replaces the initial empty result, so getResult returns that empty instance only before
         // parse runs.
-        mResult = gson.fromJson(response.toString(), BSVoiceListResult.class);
+        try {
+            mResult = gson.fromJson(response.toString(), BSVoiceListResult.class);
+        } catch (JsonParseException e) {
+            mResult = null;
+        }
+        if (mResult == null) {
+            mResult = new BSVoiceListResult();
+        }
         Log.i(TAG, "data result----" + mResult.toString());
         // Success means the code is exactly "000000". Any other code copies the memo into the
         // error message.
-        mResult.setOk(mResult.getCode().equals("000000"));
+        mResult.setOk("000000".equals(mResult.getCode()));
         if (!mResult.isOk()) {
             mResult.setErrorMsg(mResult.getMemo());
         }

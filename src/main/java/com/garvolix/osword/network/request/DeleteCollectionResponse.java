@@ -3,6 +3,7 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 
@@ -26,12 +27,19 @@ public class DeleteCollectionResponse implements IResponse<DeleteCollectionResul
     public void parse(Object data) throws ResponseParserException {
         Log.i(TAG, "response ----" + data.toString());
 
-        mResult = gson.fromJson(data.toString(), DeleteCollectionResult.class);
+        try {
+            mResult = gson.fromJson(data.toString(), DeleteCollectionResult.class);
+        } catch (JsonParseException e) {
+            mResult = null;
+        }
+        if (mResult == null) {
+            mResult = new DeleteCollectionResult();
+        }
         Log.i(TAG, "data result----" + mResult.toString());
 
         // Success means exactly "000000". For any other code, the memo becomes the error message
         // shown on failure.
-        mResult.setOk(mResult.getCode().equals("000000"));
+        mResult.setOk("000000".equals(mResult.getCode()));
         if (!mResult.isOk()) {
             mResult.setErrorMsg(mResult.getMemo());
         }

@@ -3,6 +3,7 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 
@@ -26,12 +27,19 @@ public class DeleteMsgResponse implements IResponse<DeleteMsgResult> {
     public void parse(Object data) throws ResponseParserException {
         Log.i(TAG, "response ----" + data.toString());
 
-        mResult = gson.fromJson(data.toString(), DeleteMsgResult.class);
+        try {
+            mResult = gson.fromJson(data.toString(), DeleteMsgResult.class);
+        } catch (JsonParseException e) {
+            mResult = null;
+        }
+        if (mResult == null) {
+            mResult = new DeleteMsgResult();
+        }
         Log.i(TAG, "data result----" + mResult.toString());
 
         // Only the exact code "000000" is success; any other code puts the server memo into
         // errorMsg.
-        mResult.setOk(mResult.getCode().equals("000000"));
+        mResult.setOk("000000".equals(mResult.getCode()));
         if (!mResult.isOk()) {
             mResult.setErrorMsg(mResult.getMemo());
         }

@@ -3,6 +3,7 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 
@@ -26,11 +27,18 @@ public class FeedBackResponse implements IResponse<FeedBackResult> {
     public void parse(Object data) throws ResponseParserException {
         Log.i(TAG, "response ----" + data.toString());
 
-        mResult = gson.fromJson(data.toString(), FeedBackResult.class);
+        try {
+            mResult = gson.fromJson(data.toString(), FeedBackResult.class);
+        } catch (JsonParseException e) {
+            mResult = null;
+        }
+        if (mResult == null) {
+            mResult = new FeedBackResult();
+        }
         Log.i(TAG, "data result----" + mResult.toString());
 
         // Success means exactly "000000"; for any other code, the memo is copied into errorMsg.
-        mResult.setOk(mResult.getCode().equals("000000"));
+        mResult.setOk("000000".equals(mResult.getCode()));
         if (!mResult.isOk()) {
             mResult.setErrorMsg(mResult.getMemo());
         }

@@ -3,6 +3,7 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 
@@ -19,11 +20,18 @@ public class HomeArticleListResponse implements
 	@Override
 	public void parse(Object response) throws ResponseParserException {
 		Log.i(TAG, "response ----" + response.toString());
-		mResult = gson.fromJson(response.toString(),HomeArticleListResult.class);
+		try {
+			mResult = gson.fromJson(response.toString(), HomeArticleListResult.class);
+		} catch (JsonParseException e) {
+			mResult = null;
+		}
+		if (mResult == null) {
+			mResult = new HomeArticleListResult();
+		}
 		Log.i(TAG, "data result----" + mResult.toString());
 		// Only code "000000" counts as success. Any other code marks failure, and memo becomes the
 		// error message.
-		mResult.setOk(mResult.getCode().equals("000000"));
+		mResult.setOk("000000".equals(mResult.getCode()));
 		if (!mResult.isOk()){
 			mResult.setErrorMsg(mResult.getMemo());
 		}

@@ -3,6 +3,7 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 
@@ -28,11 +29,18 @@ public class SharePlatResponse implements
 	@Override
 	public void parse(Object obj) throws ResponseParserException {
 		Log.i(TAG, "response ----" + obj.toString());
-		this.mResult = gson.fromJson(obj.toString(), SharePlatResult.class);
+		try {
+			this.mResult = gson.fromJson(obj.toString(), SharePlatResult.class);
+		} catch (JsonParseException e) {
+			this.mResult = null;
+		}
+		if (this.mResult == null) {
+			this.mResult = new SharePlatResult();
+		}
 		Log.i(TAG, "data result----" + mResult.toString());
 		// Only the code "000000" counts as success. On any other code, the server memo becomes the
 		// error message.
-		this.mResult.setOk(mResult.getCode().equals("000000"));
+		this.mResult.setOk("000000".equals(mResult.getCode()));
 		if (!this.mResult.isOk()) {
 			this.mResult.setErrorMsg(this.mResult.getMemo());
 		}

@@ -82,7 +82,7 @@ public class BookShelfFragment extends TitleFragment {
      /**
       * Results from DBWorkThread are sent through this handler so that adapters and views change
       * only on the thread that owns the handler. Messages are dropped once the referenced fragment
-      * has been collected.
+      * has been collected or is no longer added to its activity.
       */
      private class UIHandler extends Handler {
         private WeakReference<BookShelfFragment> mFragment;
@@ -95,7 +95,7 @@ public class BookShelfFragment extends TitleFragment {
         public void handleMessage(android.os.Message msg) {
             BookShelfFragment f = mFragment.get();
 
-            if (f == null || msg == null) {
+            if (f == null || msg == null || !f.isAdded()) {
                 return;
             }
 
@@ -108,12 +108,13 @@ public class BookShelfFragment extends TitleFragment {
             case EVENT_RECENTLY_FAILED:
                 // Both outcomes rebuild the header from mRecentlyList and then ask the server for
                 // the shelf, so the shelf result is always handled after isRecentlyNull is set. On
-                // failure mRecentlyList keeps its previous value, which may still be null.
+                // failure (no recent rows, or a failed query) mRecentlyList is null.
                 f.updateRecentlyAdapter(mRecentlyList);
                 f.httpGetBookList_request();
                 break;
             case EVENT_DB_FAILED:
-                // On a failed query the list is left as it is.
+                // An empty shelf or a failed query shows an empty shelf, which also ends the refresh.
+                f.updateShelfAdapter(new ArrayList<BookShelfData>());
                 break;
             case EVENT_DB_DELETE_SUCCESS:
                 BookShelfData data = (BookShelfData) msg.obj;
@@ -251,6 +252,7 @@ public class BookShelfFragment extends TitleFragment {
 
             @Override
             public void onFailed() {
+                mRecentlyList = null;
                 mHandler.sendEmptyMessage(EVENT_RECENTLY_FAILED);
 
             }
@@ -390,7 +392,7 @@ public class BookShelfFragment extends TitleFragment {
 
     /**
      * Loads the shelf on the database worker. The result is delivered as EVENT_DB_SUCCESS with the
-     * list in msg.obj.
+     * list in msg.obj, an empty shelf or a failed query as EVENT_DB_FAILED.
      */
     private void queryShelfFromDB() {
         QueryBookShelf runnable = new QueryBookShelf(getActivity(), new RunnableCompleteListener<List<BookShelfData>>() {

@@ -151,7 +151,13 @@ public class LinkFragment extends TitleFragment {
         // new Handler() binds to the looper of the thread that builds this command.
         ICompleteListener completeListener = new LinkListComplete(getActivity(),
                 new Handler(), new SuccessLinkListRunnable(),
-                new CommonFailedRunnable(getActivity()), true);
+                new CommonFailedRunnable(getActivity()) {
+                    @Override
+                    public void run() {
+                        super.run();
+                        updatePlvListview();
+                    }
+                }, true);
         httpCmd.setCompleteListener(completeListener);
         return httpCmd;
     }

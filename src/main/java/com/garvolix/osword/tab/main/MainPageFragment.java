@@ -300,8 +300,8 @@ public class MainPageFragment extends TitleFragment {
 
     // <============================= database operation end ================================>
     private List<ArticlePageItem> generateFragmentList() {
-        // Interleaves articles and ads one for one, starting with an article. Once one kind runs
-        // out, the rest of the other kind follows. Example: 3 articles and 1 ad give article, ad,
+        // Interleaves articles and ads one for one, starting with an article if any. Once one kind
+        // runs out, the rest of the other kind follows. Example: 3 articles and 1 ad give article, ad,
         // article, article; 1 article and 3 ads give article, ad, ad, ad. Size is always
         // articleCount + advCount.
         List<ArticlePageItem> list = new ArrayList<ArticlePageItem>();
@@ -309,7 +309,7 @@ public class MainPageFragment extends TitleFragment {
         int advCount = mAdvList.size();
         int articleNum = 0;
         int advNum = 0;
-        boolean isArticleLock = true;   // 当前的Item是否应该放入Article,如果是Article的话就将设为false，interval from Ads
+        boolean isArticleLock = articleCount > 0;   // 当前的Item是否应该放入Article,如果是Article的话就将设为false，interval from Ads
         for (int i = 0; i < articleCount + advCount; i++) {
             Fragment fragment = null;
             ArticlePageItem item = new ArticlePageItem();

@@ -85,19 +85,25 @@ public class MessageListAdapter extends BaseExpandableListAdapter {
 			yesterdayList.clear();
 			historyList.clear();
 		}
-		if (listModelData.getToday() != null && listModelData.getToday().size() != 0) {
-			groupList.add(context.getResources().getString(R.string.message_today_text));
+		if (listModelData.getToday() != null) {
 			todayList.addAll(listModelData.getToday());
+		}
+		if (todayList.size() != 0) {
+			groupList.add(context.getResources().getString(R.string.message_today_text));
 			childList.add(todayList);
 		}
-		if (listModelData.getYesterday() != null && listModelData.getYesterday().size() != 0) {
-			groupList.add(context.getResources().getString(R.string.message_yesterday_text));
+		if (listModelData.getYesterday() != null) {
 			yesterdayList.addAll(listModelData.getYesterday());
+		}
+		if (yesterdayList.size() != 0) {
+			groupList.add(context.getResources().getString(R.string.message_yesterday_text));
 			childList.add(yesterdayList);
 		}
-		if (listModelData.getHistory() != null && listModelData.getHistory().size() != 0) {
-			groupList.add(context.getResources().getString(R.string.message_history_text));
+		if (listModelData.getHistory() != null) {
 			historyList.addAll(listModelData.getHistory());
+		}
+		if (historyList.size() != 0) {
+			groupList.add(context.getResources().getString(R.string.message_history_text));
 			childList.add(historyList);
 		}
 		notifyDataSetChanged();

@@ -112,7 +112,10 @@ public class SettingAdapter extends BaseAdapter {
                 holder.controllerView.setVisibility(View.GONE);
             } else {
                 holder.controllerView.setVisibility(View.VISIBLE);
-                holder.controllerView.removeView(controllerView);
+                holder.controllerView.removeAllViews();
+                if (controllerView.getParent() != null) {
+                    ((ViewGroup) controllerView.getParent()).removeView(controllerView);
+                }
                 holder.controllerView.addView(controllerView);
             }
             

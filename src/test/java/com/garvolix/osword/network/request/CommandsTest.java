@@ -156,6 +156,24 @@ public class CommandsTest {
 		ok(DeleteMsgCmd.create(mContext, params("uuid", "m5")), DeleteMsgComplete::new);
 	}
 
+	@Test
+	public void aReplyNotJsonEmptyOrWithoutCodeReachesTheFailureRunnable() {
+		for (String body : new String[] { "Bad Gateway", "", "{\"memo\":\"busy\"}" }) {
+			assertTrue(body, failsOn(AddBookShelfCmd.create(mContext, params()), AddBookShelfComplete::new, body));
+			assertTrue(body, failsOn(SharePlatCmd.create(mContext, params()), SharePlatComplete::new, body));
+		}
+	}
+
+	/** Hands cmd's Complete a reply body as the response handler does; true if only the failure runnable ran. */
+	private boolean failsOn(HttpCommand cmd, Completes completes, String body) {
+		Probe ok = new Probe();
+		Probe fail = new Probe();
+		cmd.setCompleteListener(completes.make(mContext, new Handler(), ok, fail, true));
+		cmd.invokeComplete(new HttpCommand.HttpResult(HttpCommand.HttpResult.State.HTTP_SUCCESS, body));
+		shadowOf(Looper.getMainLooper()).idle();
+		return fail.ran && !ok.ran;
+	}
+
 	@SuppressWarnings("unchecked")
 	private <T> T ok(HttpCommand cmd, Completes completes) throws InterruptedException {
 		return (T) run(cmd, completes, true);

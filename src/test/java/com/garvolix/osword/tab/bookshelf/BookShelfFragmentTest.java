@@ -24,11 +24,15 @@ import com.garvolix.osword.articledetail.ArticleDetailActivity;
 import com.garvolix.osword.bookstore.BookStoreActivity;
 import com.garvolix.osword.config.PreferenceConfig;
 import com.garvolix.osword.db.DBOperate;
+import com.garvolix.osword.db.runnable.QueryBookShelf;
+import com.garvolix.osword.db.runnable.QueryRecentlyBookShelf;
+import com.garvolix.osword.db.runnable.RunnableCompleteListener;
 import com.garvolix.osword.main.MainActivity;
 import com.garvolix.osword.model.GetBookShelfListData.BookShelfData;
 import com.garvolix.osword.utils.FileUtils;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfFragmentTest {
@@ -131,7 +136,7 @@ public class BookShelfFragmentTest {
 	@Test
 	public void longPressTurnsOnDeleteModeAndATapRemovesTheBook() throws Exception {
 		PreferenceConfig.getInstance(app).setUid("u2");
-		// a recent read too, so that the shelf is asked for once (an empty recent list asks twice)
+		// a book on the shelf, read once, so it is in the recent reads too
 		read(putOnShelf("a3"), "a3");
 		waitFor(() -> serverShelf("u2").contains("\"a3\""));
 		ListView list = openShelf();
@@ -162,5 +167,29 @@ public class BookShelfFragmentTest {
 		((PullToRefreshListView) main.findViewById(R.id.book_listview)).doPullRefreshing(true, 0);
 		waitFor(() -> empty.getVisibility() == View.GONE);
 		assertEquals(Arrays.asList("Rain on the Tram Line"), titles(list));
+	}
+
+	@Test
+	public void anEmptyShelfAndAnEmptyRecentListAreReportedOnceAsFailed() throws Exception {
+		List<String> calls = new ArrayList<String>();
+		RunnableCompleteListener<List<BookShelfData>> listener = TestApp.noting(calls);
+		new QueryBookShelf(app, listener).run();
+		new QueryRecentlyBookShelf(app, listener).run();
+		assertEquals(Arrays.asList("failed", "failed"), calls);
+	}
+
+	@Test
+	public void closingTheAppBeforeTheShelfLoadsIsNoCrash() throws Exception {
+		read(putOnShelf("a1"), "a1");
+		ActivityController<MainActivity> controller =
+				Robolectric.buildActivity(MainActivity.class).setup();
+		((RadioButton) controller.get().findViewById(R.id.rb_bookshelf)).setChecked(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		// gone before the first refresh (500 ms later) reads the recent list and its reply comes
+		controller.pause().stop().destroy();
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
 	}
 }

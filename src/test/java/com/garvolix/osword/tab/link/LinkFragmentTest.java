@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinkFragmentTest {
@@ -46,5 +47,22 @@ public class LinkFragmentTest {
 		assertEquals(LinkWebActivity.class.getName(), intent.getComponent().getClassName());
 		LinkWebActivity web = Robolectric.buildActivity(LinkWebActivity.class, intent).setup().get();
 		assertEquals(link.getUrl(), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void linksCanBePulledAgainAfterAFailedRequest() throws Exception {
+		String links = System.getProperty("osword.links");
+		System.setProperty("osword.links", links + "/nowhere");
+		MainActivity main;
+		try {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			((RadioButton) main.findViewById(R.id.rb_link)).setChecked(true);
+			TestApp.waitFor(() -> ShadowToast.shownToastCount() == 1);
+		} finally {
+			System.setProperty("osword.links", links);
+		}
+		PullToRefreshListView plv = (PullToRefreshListView) main.findViewById(R.id.link_listview);
+		plv.doPullRefreshing(true, 0);
+		TestApp.waitFor(() -> plv.getRefreshableView().getCount() == 3);
 	}
 }

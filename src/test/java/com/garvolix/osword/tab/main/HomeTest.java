@@ -25,11 +25,18 @@ import com.garvolix.osword.TestServer;
 import com.garvolix.osword.articledetail.ArticleDetailActivity;
 import com.garvolix.osword.bookstore.BookStoreActivity;
 import com.garvolix.osword.db.DBOperate;
+import com.garvolix.osword.db.DBWork;
+import com.garvolix.osword.db.runnable.QueryHomeArticleList;
 import com.garvolix.osword.main.MainActivity;
+import com.garvolix.osword.model.GetAdvListData;
+import com.garvolix.osword.model.HomeArticleListData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -137,6 +144,46 @@ public class HomeTest {
 		} finally {
 			System.setProperty("osword.server", server);
 		}
+	}
+
+	@Test
+	public void anEmptyArticleListStillShowsTheAds() throws Exception {
+		// a server that answers the home list with no articles and the ad list with one ad
+		HttpServer ads = HttpServer.create(
+				new InetSocketAddress("127.0.0.1", 0), 0);
+		ads.createContext("/", ex -> {
+			byte[] body = ("{\"code\":\"000000\",\"memo\":\"success\",\"result\":" + ("GET".equals(ex.getRequestMethod())
+					? "[]}" : "[{\"uuid\":\"ad9\",\"advertisementName\":\"Autumn list\",\"imagePath\":\"\"}]}"))
+					.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		ads.start();
+		String server = System.getProperty("osword.server");
+		System.setProperty("osword.server", "http://127.0.0.1:" + ads.getAddress().getPort() + "/service");
+		try {
+			ViewPager pager = homePager(Robolectric.buildActivity(MainActivity.class).setup().get());
+			assertEquals(Arrays.asList("ad"), pages(pager));
+			assertEquals("Autumn list", ((GetAdvListData.GetAdvData) page(pager, 0)
+					.getArguments().getSerializable("key_adv")).getAdvName());
+		} finally {
+			System.setProperty("osword.server", server);
+			ads.stop(0);
+		}
+	}
+
+	@Test
+	public void theHomeCacheAnswersOnceWhenEmptyAndKeepsEachArticlesClickCount() {
+		List<String> calls = new ArrayList<String>();
+		new QueryHomeArticleList(app, TestApp.noting(calls)).run();
+		assertEquals(Arrays.asList("failed"), calls);
+
+		HomeArticleListData.HomeArticleData article = new HomeArticleListData.HomeArticleData();
+		article.setArticleId("a3");
+		article.setClickNum(7);
+		DBWork.saveHomeArticleList(app, Arrays.asList(article));
+		assertEquals(7, DBWork.getHomeArticleList(app).get(0).getClickNum());
 	}
 
 	@Test

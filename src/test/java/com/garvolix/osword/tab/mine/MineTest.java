@@ -30,6 +30,7 @@ import com.garvolix.osword.articledetail.ArticleDetailActivity;
 import com.garvolix.osword.config.PreferenceConfig;
 import com.garvolix.osword.login.LoginActivity;
 import com.garvolix.osword.main.MainActivity;
+import com.garvolix.osword.model.GetMsgListData;
 import com.garvolix.osword.network.getmodel.AbsBaseRefreshUiRunnable;
 import com.garvolix.osword.network.request.AddCollectionCmd;
 import com.garvolix.osword.network.request.AddCollectionComplete;
@@ -203,5 +204,32 @@ public class MineTest {
 		assertTrue(settings.isFinishing());
 		main.pause().resume();
 		assertEquals(View.VISIBLE, header.findViewById(R.id.login_btn).getVisibility());
+	}
+
+	@Test
+	public void aLaterMessagePageKeepsTheSectionsLoadedBefore() throws Exception {
+		MessageListAdapter adapter = new MessageListAdapter(app);
+		GetMsgListData first = new GetMsgListData();
+		first.setToday(Arrays.asList(new GetMsgListData.MsgItemData()));
+		first.setHistory(Arrays.asList(new GetMsgListData.MsgItemData()));
+		adapter.notifyDataSetChanged(true, first);
+		GetMsgListData more = new GetMsgListData();
+		more.setHistory(Arrays.asList(new GetMsgListData.MsgItemData()));
+		adapter.notifyDataSetChanged(false, more);
+		assertEquals(Arrays.asList("Today", "Earlier"), adapter.getGroupList());
+		assertEquals(2, adapter.getChildrenCount(1));
+	}
+
+	@Test
+	public void thePushToggleShowsOnceInAReusedRowAndMovesToANewOne() throws Exception {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		ListView list = (ListView) settings.findViewById(R.id.listview);
+		View row = list.getAdapter().getView(0, null, list);
+		clickRow(list, 1);
+		ViewGroup toggles = (ViewGroup) list.getAdapter().getView(0, row, list).findViewById(R.id.controller_layout);
+		assertEquals(1, toggles.getChildCount());
+		View other = list.getAdapter().getView(0, null, list);
+		assertEquals(0, toggles.getChildCount());
+		assertEquals(1, ((ViewGroup) other.findViewById(R.id.controller_layout)).getChildCount());
 	}
 }

@@ -60,7 +60,13 @@ public class BSSocietyFragment extends BookStoreBaseFragment {
         // thread that has one, such as the main thread.
         ICompleteListener completeListener =
                 new BookStoreListComplete(getActivity(), new Handler(), new SuccessRunnable(),
-                        new CommonFailedRunnable(getActivity()), true);
+                        new CommonFailedRunnable(getActivity()) {
+                            @Override
+                            public void run() {
+                                super.run();
+                                updatePlvListView();
+                            }
+                        }, true);
         httpCmd.setCompleteListener(completeListener);
 
         return httpCmd;

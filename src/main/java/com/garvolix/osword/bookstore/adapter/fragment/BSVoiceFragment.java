@@ -61,7 +61,13 @@ public class BSVoiceFragment extends BookStoreBaseFragment {
         // thread that has one, such as the main thread.
         ICompleteListener completeListener =
                 new BSVoiceListComplete(getActivity(), new Handler(), new SuccessRunnable(),
-                        new CommonFailedRunnable(getActivity()), true);
+                        new CommonFailedRunnable(getActivity()) {
+                            @Override
+                            public void run() {
+                                super.run();
+                                updatePlvListView();
+                            }
+                        }, true);
         httpCmd.setCompleteListener(completeListener);
 
         return httpCmd;
