@@ -34,8 +34,8 @@ public class ForgetPwdEmailFragment extends TitleFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// A fragment that the system recreates gets its listener from the host activity.
-		if (activity instanceof OnCheckEmailCodeListener) {
+		// A fragment that the system recreates has no listener and gets it from the host activity.
+		if (mCheckEmailCodeListener == null && activity instanceof OnCheckEmailCodeListener) {
 			mCheckEmailCodeListener = (OnCheckEmailCodeListener) activity;
 		}
 	}

@@ -38,8 +38,8 @@ public class ForgetPwdFragment extends TitleFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// A fragment that the system recreates gets its listener from the host activity.
-		if (activity instanceof OnCommitEmailListener) {
+		// A fragment that the system recreates has no listener and gets it from the host activity.
+		if (mCommitEmailListener == null && activity instanceof OnCommitEmailListener) {
 			mCommitEmailListener = (OnCommitEmailListener) activity;
 		}
 	}

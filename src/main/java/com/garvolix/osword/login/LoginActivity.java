@@ -46,59 +46,28 @@ public class LoginActivity extends BaseFragmentActivity implements
 
 	private void entryLoginFragment() {
 		LoginFragment loginFragment = LoginFragment.newInstance();
-		loginFragment
-				.setRegisterListener(new LoginFragment.OnRegisterEventListener() {
-
-					@Override
-					public void onRegisterEvent(String id, String pwd) {
-						entryRegisterFragment(id, pwd);
-					}
-				});
-		loginFragment
-				.setForgotPwdListener(new LoginFragment.OnForgotPwdEventListener() {
-
-					@Override
-					public void onForgotPwdEvent(String id) {
-						entryForgotFragment(id);
-					}
-				});
+		loginFragment.setRegisterListener(this);
+		loginFragment.setForgotPwdListener(this);
 		startFragmentStack(R.id.login_fragment_content, loginFragment,
 				LoginFragment.class.getSimpleName());
 	}
 
 	private void entryRegisterFragment(String id, String pwd) {
 		RegisterFragment fragment = RegisterFragment.newInstance(id, pwd);
-		fragment.setRegisterSuccessListener(new RegisterFragment.OnRegisterSuccessListener() {
-
-			@Override
-			public void onRegisterSuccessListener() {
-				Toast.makeText(LoginActivity.this,
-						R.string.toast_register_success, Toast.LENGTH_SHORT)
-						.show();
-				// After registration succeeds, everything above the login screen is popped,
-				// returning to login.
-				clearFragmentStack();
-			}
-		});
+		fragment.setRegisterSuccessListener(this);
 		replaceFragmentStack(R.id.login_fragment_content, fragment,
 				RegisterFragment.class.getSimpleName());
 	}
 
 	private void entryForgotFragment(String id) {
 		ForgetPwdFragment fragment = ForgetPwdFragment.newInstance(id);
-		fragment.setCommitEmailListener(new ForgetPwdFragment.OnCommitEmailListener() {
-
-			@Override
-			public void onCommitEmailEvent(String email) {
-				entryForgotPwdEmailFragment(email);
-			}
-		});
+		fragment.setCommitEmailListener(this);
 		replaceFragmentStack(R.id.login_fragment_content, fragment,
 				ForgetPwdFragment.class.getSimpleName());
 	}
 
-	// The listeners of fragments that the system recreates: each does what its fragment's
-	// listener set in code does.
+	// The login flow's fragments report to the activity. A fragment that the system recreates
+	// takes the activity as its listener when it attaches.
 	@Override
 	public void onRegisterEvent(String id, String pwd) {
 		entryRegisterFragment(id, pwd);
@@ -112,6 +81,8 @@ public class LoginActivity extends BaseFragmentActivity implements
 	@Override
 	public void onRegisterSuccessListener() {
 		Toast.makeText(this, R.string.toast_register_success, Toast.LENGTH_SHORT).show();
+		// After registration succeeds, everything above the login screen is popped, returning to
+		// login.
 		clearFragmentStack();
 	}
 
@@ -127,33 +98,21 @@ public class LoginActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onResetPwdFinishEvent() {
+		// Finishing the reset returns to the login screen the same way.
 		clearFragmentStack();
 	}
 
 	private void entryForgotPwdEmailFragment(String email) {
 		ForgetPwdEmailFragment fragment = ForgetPwdEmailFragment
 				.newInstance(email);
-		fragment.setCheckEmailListener(new ForgetPwdEmailFragment.OnCheckEmailCodeListener() {
-
-			@Override
-			public void onCheckEmailCodeEvnet(String email) {
-				entryResetPwdFragment(email);
-			}
-		});
+		fragment.setCheckEmailListener(this);
 		replaceFragmentStack(R.id.login_fragment_content, fragment,
 				ForgetPwdEmailFragment.class.getSimpleName());
 	}
 
 	private void entryResetPwdFragment(String email) {
 		ResetPwdFragment fragment = ResetPwdFragment.newInstance(email);
-		fragment.setOnResetPwdFinishListener(new ResetPwdFragment.OnResetPwdFinishListener() {
-
-			@Override
-			public void onResetPwdFinishEvent() {
-				// Finishing the reset returns to the login screen the same way.
-				clearFragmentStack();
-			}
-		});
+		fragment.setOnResetPwdFinishListener(this);
 		replaceFragmentStack(R.id.login_fragment_content, fragment,
 				ResetPwdFragment.class.getSimpleName());
 	}

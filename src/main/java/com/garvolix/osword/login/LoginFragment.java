@@ -61,11 +61,12 @@ public class LoginFragment extends TitleFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// A fragment that the system recreates gets its listeners from the host activity.
-		if (activity instanceof OnRegisterEventListener) {
+		// A fragment that the system recreates has no listeners and gets them from the host
+		// activity.
+		if (mRegisterListener == null && activity instanceof OnRegisterEventListener) {
 			mRegisterListener = (OnRegisterEventListener) activity;
 		}
-		if (activity instanceof OnForgotPwdEventListener) {
+		if (mForgotPwdListener == null && activity instanceof OnForgotPwdEventListener) {
 			mForgotPwdListener = (OnForgotPwdEventListener) activity;
 		}
 	}

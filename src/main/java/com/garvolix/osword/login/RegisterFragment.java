@@ -41,8 +41,8 @@ public class RegisterFragment extends TitleFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// A fragment that the system recreates gets its listener from the host activity.
-		if (activity instanceof OnRegisterSuccessListener) {
+		// A fragment that the system recreates has no listener and gets it from the host activity.
+		if (mRegisterListener == null && activity instanceof OnRegisterSuccessListener) {
 			mRegisterListener = (OnRegisterSuccessListener) activity;
 		}
 	}

@@ -36,8 +36,8 @@ public class ResetPwdFragment extends TitleFragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// A fragment that the system recreates gets its listener from the host activity.
-		if (activity instanceof OnResetPwdFinishListener) {
+		// A fragment that the system recreates has no listener and gets it from the host activity.
+		if (mResetPwdFinishListener == null && activity instanceof OnResetPwdFinishListener) {
 			mResetPwdFinishListener = (OnResetPwdFinishListener) activity;
 		}
 	}

@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 import com.garvolix.osword.network.base.HttpConst;
 
 /**
@@ -26,14 +26,7 @@ public class AddClickCountResponse implements IResponse<AddClickCountResult> {
         Log.i(TAG, "response ----" + response.toString());
         // Gson replaces the default result. A malformed or empty body leaves an empty result,
         // which is not ok.
-        try {
-            mResult = gson.fromJson(response.toString(), AddClickCountResult.class);
-        } catch (JsonParseException e) {
-            mResult = null;
-        }
-        if (mResult == null) {
-            mResult = new AddClickCountResult();
-        }
+        mResult = BaseHttpResult.fromJson(gson, response, AddClickCountResult.class, new AddClickCountResult());
         Log.i(TAG, "data result----" + mResult.toString());
         // Only an exact match with CODE_SUCCESS marks the result ok.
         mResult.setOk(HttpConst.CODE_SUCCESS.equals(mResult.getCode()));

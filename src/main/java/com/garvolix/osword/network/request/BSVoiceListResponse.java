@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 public class BSVoiceListResponse implements IResponse<BSVoiceListResult> {
     private Gson gson = new Gson();
@@ -21,14 +21,7 @@ public class BSVoiceListResponse implements IResponse<BSVoiceListResult> {
         Log.i(TAG, "response ----" + response.toString());
         // Replaces the initial empty result, so getResult returns that empty instance only before
         // parse runs.
-        try {
-            mResult = gson.fromJson(response.toString(), BSVoiceListResult.class);
-        } catch (JsonParseException e) {
-            mResult = null;
-        }
-        if (mResult == null) {
-            mResult = new BSVoiceListResult();
-        }
+        mResult = BaseHttpResult.fromJson(gson, response, BSVoiceListResult.class, new BSVoiceListResult());
         Log.i(TAG, "data result----" + mResult.toString());
         // Success means the code is exactly "000000". Any other code copies the memo into the
         // error message.

@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 /**
  * 删除书籍解析
@@ -28,14 +28,7 @@ public class DeleteBookShelfResponse implements IResponse<DeleteBookShelfResult>
     public void parse(Object data) throws ResponseParserException {
         Log.i(TAG, "response ----" + data.toString());
 
-        try {
-            mResult = gson.fromJson(data.toString(), DeleteBookShelfResult.class);
-        } catch (JsonParseException e) {
-            mResult = null;
-        }
-        if (mResult == null) {
-            mResult = new DeleteBookShelfResult();
-        }
+        mResult = BaseHttpResult.fromJson(gson, data, DeleteBookShelfResult.class, new DeleteBookShelfResult());
         Log.i(TAG, "data result----" + mResult.toString());
 
         // Only the exact code "000000" counts as success; any other code copies the server memo

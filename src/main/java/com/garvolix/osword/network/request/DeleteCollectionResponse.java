@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 /**
  * 删除文章响应数据
@@ -27,14 +27,7 @@ public class DeleteCollectionResponse implements IResponse<DeleteCollectionResul
     public void parse(Object data) throws ResponseParserException {
         Log.i(TAG, "response ----" + data.toString());
 
-        try {
-            mResult = gson.fromJson(data.toString(), DeleteCollectionResult.class);
-        } catch (JsonParseException e) {
-            mResult = null;
-        }
-        if (mResult == null) {
-            mResult = new DeleteCollectionResult();
-        }
+        mResult = BaseHttpResult.fromJson(gson, data, DeleteCollectionResult.class, new DeleteCollectionResult());
         Log.i(TAG, "data result----" + mResult.toString());
 
         // Success means exactly "000000". For any other code, the memo becomes the error message

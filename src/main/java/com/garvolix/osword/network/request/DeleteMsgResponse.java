@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 /**
  * 删除消息响应数据
@@ -27,14 +27,7 @@ public class DeleteMsgResponse implements IResponse<DeleteMsgResult> {
     public void parse(Object data) throws ResponseParserException {
         Log.i(TAG, "response ----" + data.toString());
 
-        try {
-            mResult = gson.fromJson(data.toString(), DeleteMsgResult.class);
-        } catch (JsonParseException e) {
-            mResult = null;
-        }
-        if (mResult == null) {
-            mResult = new DeleteMsgResult();
-        }
+        mResult = BaseHttpResult.fromJson(gson, data, DeleteMsgResult.class, new DeleteMsgResult());
         Log.i(TAG, "data result----" + mResult.toString());
 
         // Only the exact code "000000" is success; any other code puts the server memo into

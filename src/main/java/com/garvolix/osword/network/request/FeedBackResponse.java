@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 /**
  * 意见反馈
@@ -27,14 +27,7 @@ public class FeedBackResponse implements IResponse<FeedBackResult> {
     public void parse(Object data) throws ResponseParserException {
         Log.i(TAG, "response ----" + data.toString());
 
-        try {
-            mResult = gson.fromJson(data.toString(), FeedBackResult.class);
-        } catch (JsonParseException e) {
-            mResult = null;
-        }
-        if (mResult == null) {
-            mResult = new FeedBackResult();
-        }
+        mResult = BaseHttpResult.fromJson(gson, data, FeedBackResult.class, new FeedBackResult());
         Log.i(TAG, "data result----" + mResult.toString());
 
         // Success means exactly "000000"; for any other code, the memo is copied into errorMsg.

@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 /**
  * 忘记密码
@@ -26,14 +26,7 @@ public class ForgotPasswordResponse implements IResponse<ForgotPasswordResult> {
     @Override
     public void parse(Object data) throws ResponseParserException {
         Log.i(TAG, "response ----" + data.toString());
-        try {
-            mResult = gson.fromJson(data.toString(), ForgotPasswordResult.class);
-        } catch (JsonParseException e) {
-            mResult = null;
-        }
-        if (mResult == null) {
-            mResult = new ForgotPasswordResult();
-        }
+        mResult = BaseHttpResult.fromJson(gson, data, ForgotPasswordResult.class, new ForgotPasswordResult());
 
         Log.i(TAG, "data result----" + mResult.toString());
 

@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 /**
  * 获取广告列表
@@ -27,14 +27,7 @@ public class GetAdvListResponse implements IResponse<GetAdvListResult> {
     public void parse(Object data) throws ResponseParserException {
         Log.i(TAG, "response ----" + data.toString());
 
-        try {
-            mResult = gson.fromJson(data.toString(), GetAdvListResult.class);
-        } catch (JsonParseException e) {
-            mResult = null;
-        }
-        if (mResult == null) {
-            mResult = new GetAdvListResult();
-        }
+        mResult = BaseHttpResult.fromJson(gson, data, GetAdvListResult.class, new GetAdvListResult());
 
         Log.i(TAG, "data result----" + mResult.toString());
 

@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 public class GetCollectionListResponse implements
 		IResponse<GetCollectionListResult> {
@@ -20,14 +20,7 @@ public class GetCollectionListResponse implements
 	@Override
 	public void parse(Object response) throws ResponseParserException {
 		Log.i(TAG, "response ----" + response.toString());
-		try {
-			mResult = gson.fromJson(response.toString(), GetCollectionListResult.class);
-		} catch (JsonParseException e) {
-			mResult = null;
-		}
-		if (mResult == null) {
-			mResult = new GetCollectionListResult();
-		}
+		mResult = BaseHttpResult.fromJson(gson, response, GetCollectionListResult.class, new GetCollectionListResult());
 		Log.i(TAG, "data result----" + mResult.toString());
 		// Only code "000000" counts as success. Any other code marks failure, and memo becomes the
 		// error message.

@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 public class LinkListResponse implements IResponse<LinkListResult> {
 
@@ -21,14 +21,7 @@ public class LinkListResponse implements IResponse<LinkListResult> {
 		Log.i(TAG, "response ----" + response.toString());
 		// Replaces the initial empty result, so getResult called before parse returns an unfilled
 		// result.
-		try {
-			mResult = gson.fromJson(response.toString(), LinkListResult.class);
-		} catch (JsonParseException e) {
-			mResult = null;
-		}
-		if (mResult == null) {
-			mResult = new LinkListResult();
-		}
+		mResult = BaseHttpResult.fromJson(gson, response, LinkListResult.class, new LinkListResult());
 		Log.i(TAG, "data result----" + mResult.toString());
 		// Only code "000000" counts as success. Any other code copies memo into the error message.
 		mResult.setOk("000000".equals(mResult.getCode()));

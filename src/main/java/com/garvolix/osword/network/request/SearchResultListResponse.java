@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 public class SearchResultListResponse implements
 		IResponse<SearchResultListResult> {
@@ -30,14 +30,7 @@ public class SearchResultListResponse implements
 	public void parse(Object obj) throws ResponseParserException {
 		Log.i(TAG, "response ----" + obj.toString());
 		// Replaces the placeholder result with the parsed one.
-		try {
-			this.mResult = gson.fromJson(obj.toString(), SearchResultListResult.class);
-		} catch (JsonParseException e) {
-			this.mResult = null;
-		}
-		if (this.mResult == null) {
-			this.mResult = new SearchResultListResult();
-		}
+		this.mResult = BaseHttpResult.fromJson(gson, obj, SearchResultListResult.class, new SearchResultListResult());
 		Log.i(TAG, "data result----" + mResult.toString());
 		// Only the code "000000" counts as success. On any other code, the server memo becomes the
 		// error message.

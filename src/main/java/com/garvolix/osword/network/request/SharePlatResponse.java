@@ -3,9 +3,9 @@ package com.garvolix.osword.network.request;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
+import com.garvolix.osword.network.base.BaseHttpResult;
 
 public class SharePlatResponse implements
 		IResponse<SharePlatResult> {
@@ -29,14 +29,7 @@ public class SharePlatResponse implements
 	@Override
 	public void parse(Object obj) throws ResponseParserException {
 		Log.i(TAG, "response ----" + obj.toString());
-		try {
-			this.mResult = gson.fromJson(obj.toString(), SharePlatResult.class);
-		} catch (JsonParseException e) {
-			this.mResult = null;
-		}
-		if (this.mResult == null) {
-			this.mResult = new SharePlatResult();
-		}
+		this.mResult = BaseHttpResult.fromJson(gson, obj, SharePlatResult.class, new SharePlatResult());
 		Log.i(TAG, "data result----" + mResult.toString());
 		// Only the code "000000" counts as success. On any other code, the server memo becomes the
 		// error message.

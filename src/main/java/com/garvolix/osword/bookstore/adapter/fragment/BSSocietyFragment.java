@@ -7,7 +7,6 @@ import com.garvolix.lib.http.HttpCommand;
 import com.garvolix.lib.http.ICompleteListener;
 import com.garvolix.lib.http.RequestParameters;
 import com.garvolix.osword.model.BookStoreListData;
-import com.garvolix.osword.network.base.CommonFailedRunnable;
 import com.garvolix.osword.network.getmodel.AbsBaseRefreshUiRunnable;
 import com.garvolix.osword.network.getmodel.IModelBinding;
 import com.garvolix.osword.network.request.BookStoreListCmd;
@@ -60,13 +59,7 @@ public class BSSocietyFragment extends BookStoreBaseFragment {
         // thread that has one, such as the main thread.
         ICompleteListener completeListener =
                 new BookStoreListComplete(getActivity(), new Handler(), new SuccessRunnable(),
-                        new CommonFailedRunnable(getActivity()) {
-                            @Override
-                            public void run() {
-                                super.run();
-                                updatePlvListView();
-                            }
-                        }, true);
+                        newFailedRunnable(), true);
         httpCmd.setCompleteListener(completeListener);
 
         return httpCmd;

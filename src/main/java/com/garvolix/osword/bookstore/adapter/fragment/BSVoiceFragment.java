@@ -7,7 +7,6 @@ import com.garvolix.lib.http.HttpCommand;
 import com.garvolix.lib.http.ICompleteListener;
 import com.garvolix.lib.http.RequestParameters;
 import com.garvolix.osword.model.BSVoiceListData;
-import com.garvolix.osword.network.base.CommonFailedRunnable;
 import com.garvolix.osword.network.getmodel.AbsBaseRefreshUiRunnable;
 import com.garvolix.osword.network.getmodel.IModelBinding;
 import com.garvolix.osword.network.request.BSVoiceListCmd;
@@ -61,13 +60,7 @@ public class BSVoiceFragment extends BookStoreBaseFragment {
         // thread that has one, such as the main thread.
         ICompleteListener completeListener =
                 new BSVoiceListComplete(getActivity(), new Handler(), new SuccessRunnable(),
-                        new CommonFailedRunnable(getActivity()) {
-                            @Override
-                            public void run() {
-                                super.run();
-                                updatePlvListView();
-                            }
-                        }, true);
+                        newFailedRunnable(), true);
         httpCmd.setCompleteListener(completeListener);
 
         return httpCmd;

@@ -18,6 +18,7 @@ import com.garvolix.osword.base.BaseFragment;
 import com.garvolix.osword.bookstore.adapter.content.BSBriefDefaultAdapter;
 import com.garvolix.osword.bookstore.model.BookStoreData;
 import com.garvolix.osword.model.BookBriefData;
+import com.garvolix.osword.network.base.CommonFailedRunnable;
 import com.garvolix.osword.utils.TimeUtil;
 
 import java.util.List;
@@ -108,6 +109,20 @@ public abstract class BookStoreBaseFragment extends BaseFragment {
         mPlvListView.onPullUpRefreshComplete();
         mPlvListView.onPullDownRefreshComplete();
         mPlvListView.setLastUpdatedLabel(TimeUtil.formatDateTime(System.currentTimeMillis()));
+    }
+
+    /**
+     * Shows a failed request's toast and ends the pull refresh, so that the list can be pulled
+     * again.
+     */
+    protected CommonFailedRunnable newFailedRunnable() {
+        return new CommonFailedRunnable(getActivity()) {
+            @Override
+            public void run() {
+                super.run();
+                updatePlvListView();
+            }
+        };
     }
 
     /**
