@@ -50,25 +50,25 @@ public class WelcomeActivity extends Activity {
 			booksDir.mkdirs();
 
 		try {
-			String[] arrayOfString = getAssets().list("books");
-			for (String bookName : arrayOfString) {
+			String[] bookNames = getAssets().list("books");
+			for (String bookName : bookNames) {
 				File file = new File(booksDir.getAbsolutePath(), bookName);
 				// Files already present are never overwritten, so earlier copies survive later
 				// runs.
 				if (!file.exists()) {
-					InputStream localInputStream = getAssets().open(
+					InputStream in = getAssets().open(
 							"books/" + bookName);
-					byte[] arrayOfByte = new byte[1024];
-					FileOutputStream localFileOutputStream = new FileOutputStream(
+					byte[] buffer = new byte[1024];
+					FileOutputStream out = new FileOutputStream(
 							file);
 					int count;
 					// Copies in 1024-byte chunks and writes only count bytes, since the last read
 					// may return fewer.
-					while ((count = localInputStream.read(arrayOfByte)) != -1) {
-						localFileOutputStream.write(arrayOfByte, 0, count);
+					while ((count = in.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
 					}
-					localFileOutputStream.flush();
-					localFileOutputStream.close();
+					out.flush();
+					out.close();
 				}
 			}
 		} catch (IOException e) {
@@ -78,8 +78,8 @@ public class WelcomeActivity extends Activity {
 		try {
 			// Registers every asset book that now exists on disk, including ones copied on earlier
 			// runs.
-			String[] arrayOfString = getAssets().list("books");
-			for (String bookName : arrayOfString) {
+			String[] bookNames = getAssets().list("books");
+			for (String bookName : bookNames) {
 				File file = new File(booksDir.getAbsolutePath(), bookName);
 				if (file.exists()) {
 					this.addBook(file);
