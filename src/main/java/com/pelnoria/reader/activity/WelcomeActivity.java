@@ -35,9 +35,9 @@ public class WelcomeActivity extends Activity {
 		book.setBookPath(bookPath);
 		book.setBookSize(ToolUtils.FormetFileSize(bookfile.length()));
 		// Duplicates are matched by file name, not path; an existing record is kept as is.
-		Book mBook = DbDataOperation.queryBook(resolver,
+		Book existing = DbDataOperation.queryBook(resolver,
 				"book_name", bookname);
-		if (mBook == null) {
+		if (existing == null) {
 			DbDataOperation.insertToBookInfo(resolver, book);
 		}
 	}
