@@ -887,7 +887,7 @@ public class VoiceDetailActivity extends TitleActivity {
 
 					}
 				});
-		runnable.setChpaterList(list);
+		runnable.setChapterList(list);
 		DBWorkThread.getInstance().execute(runnable);
 	}
 

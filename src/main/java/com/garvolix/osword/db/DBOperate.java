@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public class DBOperate {
 	/**
-	 * One writable connection is held for the singleton's lifetime. cloaseDB sets it to null and
+	 * One writable connection is held for the singleton's lifetime. closeDB sets it to null and
 	 * nothing reopens it, so afterwards every method only logs and returns null or false.
 	 */
 	private SQLiteDatabase mDataBase = null;
@@ -218,7 +218,7 @@ public class DBOperate {
 	 * Closes the cursor, then the connection, then the helper. The singleton remains, so later
 	 * calls hit the null checks.
 	 */
-	public void cloaseDB() {
+	public void closeDB() {
 		if (mCursor != null) {
 			mCursor.close();
 			mCursor = null;

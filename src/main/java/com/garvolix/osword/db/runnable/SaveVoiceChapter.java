@@ -8,7 +8,7 @@ import com.garvolix.osword.model.ArticleDetailData.ArticleChapterData;
 import java.util.List;
 
 /**
- * Saves a chapter list as given; setChpaterList must be called before run.
+ * Saves a chapter list as given; setChapterList must be called before run.
  */
 public class SaveVoiceChapter implements Runnable {
 
@@ -22,7 +22,7 @@ public class SaveVoiceChapter implements Runnable {
 		this.listener = listener;
 	}
 
-	public void setChpaterList(List<ArticleChapterData> list) {
+	public void setChapterList(List<ArticleChapterData> list) {
 		this.list = list;
 	}
 
