@@ -457,8 +457,7 @@ public class DBWork {
 						.getColumnIndex("voice_path")));
 				// 字段new为0表示新章节
 				data.setNew(cursor.getInt(cursor
-						.getColumnIndex("new")) == 0 ? true
-						: false);
+						.getColumnIndex("new")) == 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -515,8 +514,7 @@ public class DBWork {
 					// Same rule as getChapterData: a stored 0 means the chapter is new.
 					data.setNew(cursor
 							.getInt(cursor
-									.getColumnIndex("new")) == 0 ? true
-							: false);
+									.getColumnIndex("new")) == 0);
 					list.add(data);
 				} while (cursor.moveToNext());
 			}
@@ -611,13 +609,12 @@ public class DBWork {
 						.getColumnIndex("img_author")));
 				// A stored 1 means collected, and any other value means not collected.
 				data.setCollectionState(cursor.getInt(cursor
-						.getColumnIndex("collection")) == 1 ? true
-						: false);
+						.getColumnIndex("collection")) == 1);
 				// True only when the stored value equals VOICE's ordinal, matching how
 				// saveArticleDetail writes it.
 				data.setVoice(cursor.getInt(cursor
 						.getColumnIndex("voice")) == BookBriefData.BookType.VOICE
-						.ordinal() ? true : false);
+						.ordinal());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
