@@ -179,7 +179,7 @@ public class DBWork {
 		cv.put("praise_num", book.getPraiseNumber());
 		// home_show=1 is what getHomeArticleList filters on. Rows written by saveBookBrief and
 		// saveArticleDetail do not set it.
-		cv.put("home_show", 1);
+		cv.put("home_show", DBConst.HOME_SHOW);
 		cv.put("click_num", book.getClickNum());
 		cv.put("create_time",
 				System.currentTimeMillis());
@@ -347,7 +347,7 @@ public class DBWork {
 		cv.put("count", chapter.getChapterNumber());
 		cv.put("name", chapter.getChapterName());
 		cv.put("date", chapter.getCreateDate());
-		cv.put("new", chapter.isNew() ? 0 : 1);
+		cv.put("new", chapter.isNew() ? DBConst.CHAPTER_NEW : DBConst.CHAPTER_NO_NEW);
 		DBOperate.getInstance(context).insert(table, cv);
 	}
 
@@ -457,7 +457,7 @@ public class DBWork {
 						.getColumnIndex("voice_path")));
 				// 字段new为0表示新章节
 				data.setNew(cursor.getInt(cursor
-						.getColumnIndex("new")) == 0);
+						.getColumnIndex("new")) == DBConst.CHAPTER_NEW);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -514,7 +514,7 @@ public class DBWork {
 					// Same rule as getChapterData: a stored 0 means the chapter is new.
 					data.setNew(cursor
 							.getInt(cursor
-									.getColumnIndex("new")) == 0);
+									.getColumnIndex("new")) == DBConst.CHAPTER_NEW);
 					list.add(data);
 				} while (cursor.moveToNext());
 			}
@@ -858,7 +858,7 @@ public class DBWork {
 				+ "' AND " + "chapter_id='" + cid.replace("'", "''")
 				+ "'";
 		ContentValues values = new ContentValues();
-		values.put("new", isNew ? 0 : 1);
+		values.put("new", isNew ? DBConst.CHAPTER_NEW : DBConst.CHAPTER_NO_NEW);
 		DBOperate.getInstance(context).update("sm_osword_chapter_table",
 				values, whereStr);
 	}

@@ -3,6 +3,7 @@ package com.garvolix.osword.db.runnable;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.garvolix.osword.db.DBConst;
 import com.garvolix.osword.db.DBOperate;
 import com.garvolix.osword.model.HomeArticleListData;
 
@@ -44,7 +45,7 @@ public class SaveHomeArticle implements Runnable {
 
             values.put("praise_num", data.getPraiseNumber());
             // QueryHomeArticleList selects rows by this home_show=1 flag.
-            values.put("home_show", 1);
+            values.put("home_show", DBConst.HOME_SHOW);
             values.put("click_num", data.getClickNum());
             // The save time is in milliseconds. QueryHomeArticleList sorts on it in ascending
             // order.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.text.TextUtils;
 
+import com.garvolix.osword.db.DBConst;
 import com.garvolix.osword.db.DBOperate;
 
 /**
@@ -45,7 +46,7 @@ public class UpdateNewState implements Runnable {
 		String selection = "book_id=" + DatabaseUtils.sqlEscapeString(articleId)
 				+ " AND chapter_id=" + DatabaseUtils.sqlEscapeString(chapterId);
 		ContentValues values = new ContentValues();
-		values.put("new", isNew ? 0 : 1);
+		values.put("new", isNew ? DBConst.CHAPTER_NEW : DBConst.CHAPTER_NO_NEW);
 		// Exceptions from this update are caught and reported as a failure.
 		try {
 			boolean result = DBOperate.getInstance(context).update(
