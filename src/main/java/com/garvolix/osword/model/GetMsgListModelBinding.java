@@ -26,12 +26,12 @@ public class GetMsgListModelBinding implements
 	}
 
 	/**
-	 * resultList must not be null. The three groups are converted the same way and independently
+	 * itemResult must not be null. The three groups are converted the same way and independently
 	 * of each other.
 	 */
-	private GetMsgListData convertData(GetMsgListResult.GetMsgListItemResult resultList) {
+	private GetMsgListData convertData(GetMsgListResult.GetMsgListItemResult itemResult) {
 		GetMsgListData showData = new GetMsgListData();
-		List<GetMsgListResult.MsgItemResult> todayResult = resultList.getToday();
+		List<GetMsgListResult.MsgItemResult> todayResult = itemResult.getToday();
 		// For a null or empty group the setter is never called, so that display field keeps
 		// whatever GetMsgListData starts with. A group holding only null entries is still set, as
 		// an empty list.
@@ -51,34 +51,34 @@ public class GetMsgListModelBinding implements
 			}
 			showData.setToday(todayList);
 		}
-		List<GetMsgListResult.MsgItemResult> yesterdayResult = resultList.getYesterday();
+		List<GetMsgListResult.MsgItemResult> yesterdayResult = itemResult.getYesterday();
 		if (yesterdayResult != null && yesterdayResult.size() != 0) {
 			List<GetMsgListData.MsgItemData> yesterdayList = new ArrayList<GetMsgListData.MsgItemData>();
 			for (GetMsgListResult.MsgItemResult result : yesterdayResult) {
 				if (result != null) {
-					GetMsgListData.MsgItemData today = new GetMsgListData.MsgItemData();
-					today.setCreateTime(result.getCreateDate());
-					today.setDescription(result.getDescription());
-					today.setImgPath(result.getSimage());
-					today.setMsgId(result.getUuid());
-					today.setTitle(result.getTitle());
-					yesterdayList.add(today);
+					GetMsgListData.MsgItemData yesterday = new GetMsgListData.MsgItemData();
+					yesterday.setCreateTime(result.getCreateDate());
+					yesterday.setDescription(result.getDescription());
+					yesterday.setImgPath(result.getSimage());
+					yesterday.setMsgId(result.getUuid());
+					yesterday.setTitle(result.getTitle());
+					yesterdayList.add(yesterday);
 				}
 			}
 			showData.setYesterday(yesterdayList);
 		}
-		List<GetMsgListResult.MsgItemResult> historyResult = resultList.getHistory();
+		List<GetMsgListResult.MsgItemResult> historyResult = itemResult.getHistory();
 		if (historyResult != null && historyResult.size() != 0) {
 			List<GetMsgListData.MsgItemData> historyList = new ArrayList<GetMsgListData.MsgItemData>();
 			for (GetMsgListResult.MsgItemResult result : historyResult) {
 				if (result != null) {
-					GetMsgListData.MsgItemData today = new GetMsgListData.MsgItemData();
-					today.setCreateTime(result.getCreateDate());
-					today.setDescription(result.getDescription());
-					today.setImgPath(result.getSimage());
-					today.setMsgId(result.getUuid());
-					today.setTitle(result.getTitle());
-					historyList.add(today);
+					GetMsgListData.MsgItemData history = new GetMsgListData.MsgItemData();
+					history.setCreateTime(result.getCreateDate());
+					history.setDescription(result.getDescription());
+					history.setImgPath(result.getSimage());
+					history.setMsgId(result.getUuid());
+					history.setTitle(result.getTitle());
+					historyList.add(history);
 				}
 			}
 			showData.setHistory(historyList);

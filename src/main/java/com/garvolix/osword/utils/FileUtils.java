@@ -37,13 +37,13 @@ public class FileUtils {
     public static File getImgCacheDir(Context context) {
             // mkdir() creates only this one level, so the cache root from StorageUtils must
             // already exist.
-            File voiceDir = StorageUtils.getCacheDirectory(context);
-            String voiceDirPath = voiceDir.getPath() + File.separator + IMG_PATH;
-            File voiceDirFile = new File(voiceDirPath);
-            if (!voiceDirFile.exists()) {
-            	voiceDirFile.mkdir();
+            File imgDir = StorageUtils.getCacheDirectory(context);
+            String imgDirPath = imgDir.getPath() + File.separator + IMG_PATH;
+            File imgDirFile = new File(imgDirPath);
+            if (!imgDirFile.exists()) {
+            	imgDirFile.mkdir();
             }
-            return voiceDirFile;
+            return imgDirFile;
     }
     /**
      * 获取文章缓存路径
@@ -103,8 +103,8 @@ public class FileUtils {
         if (TextUtils.isEmpty(articleId) || TextUtils.isEmpty(chapterId)) {
             Log.e(TAG, "articleId or chapterId is null");
         } else {
-            File epubDir = getVoiceCacheDir(context);
-            File articleDir = new File(epubDir, articleId);
+            File voiceDir = getVoiceCacheDir(context);
+            File articleDir = new File(voiceDir, articleId);
             if (!articleDir.exists()) {
             	articleDir.mkdir();
             }
@@ -141,8 +141,8 @@ public class FileUtils {
         if (TextUtils.isEmpty(articleId) || TextUtils.isEmpty(chapterId)) {
             Log.e(TAG, "articleId or chapterId is null");
         } else {
-            File epubDir = getVoiceCacheDir(context);
-            File articleDir = new File(epubDir, articleId);
+            File voiceDir = getVoiceCacheDir(context);
+            File articleDir = new File(voiceDir, articleId);
             // Same rules as epubFileIsExist, under the voice folder with the .mp3 suffix.
             if (articleDir.exists()) {
                 File file = new File(articleDir, chapterId + VOICE_SUFFIX);

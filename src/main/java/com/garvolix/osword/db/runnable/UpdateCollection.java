@@ -52,14 +52,13 @@ public class UpdateCollection implements Runnable {
 		String selection = "book_id="
 				+ DatabaseUtils.sqlEscapeString(data.getArticleId());
 		ContentValues values = new ContentValues();
-		// This local shadows the field; the value is read through isCollection() and stored as 1
-		// or 0.
-		int isCollection = 0;
+		// The value is read through isCollection() and stored as 1 or 0.
+		int collection = 0;
 		if (isCollection())
-			isCollection = 1;
+			collection = 1;
 		else
-			isCollection = 0;
-		values.put("collection", isCollection);
+			collection = 0;
+		values.put("collection", collection);
 
 		boolean result = DBOperate.getInstance(context).update(
 				"sm_osword_book_table", values, selection);
