@@ -21,8 +21,7 @@ public class GetMsgListModelBinding implements
 
 	@Override
 	public GetMsgListData getDisplayData() {
-		GetMsgListData showData = convertData(mResult.getResult());
-		return showData;
+		return convertData(mResult.getResult());
 	}
 
 	/**

@@ -17,8 +17,7 @@ public class IsNewMsgModelBinding implements
 	 */
 	@Override
 	public IsNewMsgData getDisplayData() {
-		IsNewMsgData data = new IsNewMsgData();
-		return data;
+		return new IsNewMsgData();
 	}
 
 }

@@ -17,8 +17,7 @@ public class RegisterModelBinding implements
 	 */
 	@Override
 	public RegisterData getDisplayData() {
-		RegisterData data = new RegisterData();
-		return data;
+		return new RegisterData();
 	}
 
 }

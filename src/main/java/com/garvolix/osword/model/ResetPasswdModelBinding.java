@@ -17,8 +17,7 @@ public class ResetPasswdModelBinding implements
 	 */
 	@Override
 	public ResetPasswdData getDisplayData() {
-		ResetPasswdData data = new ResetPasswdData();
-		return data;
+		return new ResetPasswdData();
 	}
 
 }

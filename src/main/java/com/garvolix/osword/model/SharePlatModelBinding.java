@@ -17,8 +17,7 @@ public class SharePlatModelBinding implements
 	 */
 	@Override
 	public SharePlatData getDisplayData() {
-		SharePlatData data = new SharePlatData();
-		return data;
+		return new SharePlatData();
 	}
 
 }

@@ -76,23 +76,13 @@ public class ArticleUtils {
     public static boolean isVoiceExist(Context context, String articleId, String chapterId) {
         // Empty or null IDs give false, because FileUtils logs them and reports the file as
         // missing.
-        boolean isExit = FileUtils.voiceFileIsExist(context, articleId, chapterId);
-        if (isExit) {
-            return true;
-        } else {
-            return false;
-        }
+        return FileUtils.voiceFileIsExist(context, articleId, chapterId);
     }
 
     /**
      * 查询EPUB是否存在
      */
     public static boolean isEpubExist(Context context, String articleId, String chapterId) {
-        boolean isExit = FileUtils.epubFileIsExist(context, articleId, chapterId);
-        if (isExit) {
-            return true;
-        } else {
-            return false;
-        }
+        return FileUtils.epubFileIsExist(context, articleId, chapterId);
     }
 }
