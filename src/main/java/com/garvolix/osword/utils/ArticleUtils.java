@@ -35,8 +35,8 @@ public class ArticleUtils {
         if (OSDownloadManager.getInstance(context).queryTaskRunning(downloadUrl)) {
             state = ArticleState.DOWNLOADING;
         } else {
-        	boolean isExit = FileUtils.voiceFileIsExist(context, articleId, chapterId);
-			if (isExit) {
+        	boolean isExist = FileUtils.voiceFileIsExist(context, articleId, chapterId);
+			if (isExist) {
 				state = ArticleState.EXIST;
 			} else {
 				state = ArticleState.UNEXIST;
@@ -60,8 +60,8 @@ public class ArticleUtils {
         if (OSDownloadManager.getInstance(context).queryTaskRunning(downloadUrl)) {
             state = ArticleState.DOWNLOADING;
         } else {
-        	boolean isExit = FileUtils.epubFileIsExist(context, articleId, chapterId);
-			if (isExit) {
+        	boolean isExist = FileUtils.epubFileIsExist(context, articleId, chapterId);
+			if (isExist) {
 				state = ArticleState.EXIST;
 			} else {
 				state = ArticleState.UNEXIST;

@@ -117,7 +117,7 @@ public class FileUtils {
      * 查询电子书 文件是否存在
      */
     public static boolean epubFileIsExist(Context context, String articleId, String chapterId) {
-        boolean isExsit = false;
+        boolean isExist = false;
         if (TextUtils.isEmpty(articleId) || TextUtils.isEmpty(chapterId)) {
             Log.e(TAG, "articleId or chapterId is null");
         } else {
@@ -127,17 +127,17 @@ public class FileUtils {
             // creates the epub folder.
             if (articleDir.exists()) {
                 File file = new File(articleDir, chapterId + EPUB_SUFFIX);
-                isExsit = file.exists();
+                isExist = file.exists();
             }
         }
-        return isExsit;
+        return isExist;
     }
 
     /**
      * 查询音频 文件是否存在
      */
     public static boolean voiceFileIsExist(Context context, String articleId, String chapterId) {
-        boolean isExsit = false;
+        boolean isExist = false;
         if (TextUtils.isEmpty(articleId) || TextUtils.isEmpty(chapterId)) {
             Log.e(TAG, "articleId or chapterId is null");
         } else {
@@ -146,10 +146,10 @@ public class FileUtils {
             // Same rules as epubFileIsExist, under the voice folder with the .mp3 suffix.
             if (articleDir.exists()) {
                 File file = new File(articleDir, chapterId + VOICE_SUFFIX);
-                isExsit = file.exists();
+                isExist = file.exists();
             }
         }
-        return isExsit;
+        return isExist;
     }
 
     /**
