@@ -203,15 +203,13 @@ public class FileUtils {
         // Values below 1048576 bytes (1 MB) are shown in KB, others in MB, with at most two
         // decimals and no trailing zeros. For example, 1536 gives "1.5KB" and 3145728 gives "3MB".
         if (sizeByte < 1048576) {
-            float floatValue = (float) sizeByte / (float) 1024;
-            double doubleValue = Float.valueOf(floatValue).doubleValue();
-            str = String.valueOf(df.format(doubleValue));
+            float floatValue = (float) sizeByte / 1024;
+            str = df.format(floatValue);
             // No space goes before the unit here, unlike the "0 KB" fallback in getCacheFileSize.
             str = str + "KB";
         } else {
-            float floatValue = (float) sizeByte / (float) 1048576;
-            double doubleValue = Float.valueOf(floatValue).doubleValue();
-            str = String.valueOf(df.format(doubleValue));
+            float floatValue = (float) sizeByte / 1048576;
+            str = df.format(floatValue);
             str = str + "MB";
         }
         return str;
