@@ -33,14 +33,14 @@ public class PreferenceConfig {
 	 * All setters share this one Editor and call commit(), which writes to disk synchronously, so
 	 * a stored value is persisted when the setter returns.
 	 */
-	private PreferenceConfig(Context contenxt) {
-		mSharePre = contenxt.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+	private PreferenceConfig(Context context) {
+		mSharePre = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		mEditor = mSharePre.edit();
 	}
 
-	public static PreferenceConfig getInstance(Context contenxt) {
+	public static PreferenceConfig getInstance(Context context) {
 		if (mInstance == null) {
-			mInstance = new PreferenceConfig(contenxt);
+			mInstance = new PreferenceConfig(context);
 		}
 		return mInstance;
 	}
