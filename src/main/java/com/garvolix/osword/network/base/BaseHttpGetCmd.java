@@ -10,14 +10,14 @@ import com.garvolix.lib.http.RequestParameters;
  * subclasses supply only the action path.
  */
 public abstract class BaseHttpGetCmd extends HttpGetCmd {
-	public BaseHttpGetCmd(String apiVersion, String type,
+	public BaseHttpGetCmd(String apiVersion, String url,
 			RequestParameters requestParameters) {
-		super(apiVersion, type, requestParameters);
+		super(apiVersion, url, requestParameters);
 	}
 
-	public BaseHttpGetCmd(String apiVersion, String type,
+	public BaseHttpGetCmd(String apiVersion, String url,
 			RequestParameters requestParameters, final boolean isNeedVerify) {
-		super(apiVersion, type, requestParameters, isNeedVerify);
+		super(apiVersion, url, requestParameters, isNeedVerify);
 	}
 
 	@Override

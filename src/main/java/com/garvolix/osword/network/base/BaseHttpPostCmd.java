@@ -10,14 +10,14 @@ import com.garvolix.lib.http.RequestParameters;
  * supply only the action path.
  */
 public abstract class BaseHttpPostCmd extends HttpPostCmd {
-	public BaseHttpPostCmd(String apiVersion, String type,
+	public BaseHttpPostCmd(String apiVersion, String url,
 			RequestParameters requestParameters) {
-		super(apiVersion, type, requestParameters);
+		super(apiVersion, url, requestParameters);
 	}
 
-	public BaseHttpPostCmd(String apiVersion, String type,
+	public BaseHttpPostCmd(String apiVersion, String url,
 			RequestParameters requestParameters, final boolean isNeedVerify) {
-		super(apiVersion, type, requestParameters, isNeedVerify);
+		super(apiVersion, url, requestParameters, isNeedVerify);
 	}
 
 	@Override

@@ -20,16 +20,16 @@ public class AddBookShelfCmd extends BaseHttpPostCmd {
     private static final String CMD_URL = "/app/bookshelf/add";
 
     /**
-     * The context is ignored. The API version is fixed at "1.0" and CMD_URL is passed as the type.
+     * The context is ignored. The API version is fixed at "1.0" and CMD_URL is passed as the url.
      */
     public static AddBookShelfCmd create(final Context context,
             final RequestParameters requestParameters) {
         return new AddBookShelfCmd("1.0", CMD_URL, requestParameters);
     }
 
-    public AddBookShelfCmd(String apiVersion, String type,
+    public AddBookShelfCmd(String apiVersion, String url,
             RequestParameters requestParameters) {
-        super(apiVersion, type, requestParameters);
+        super(apiVersion, url, requestParameters);
     }
 
     @Override

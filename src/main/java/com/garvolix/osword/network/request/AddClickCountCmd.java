@@ -23,16 +23,16 @@ public class AddClickCountCmd extends BaseHttpPostCmd {
     private static final String CMD_URL = "/app/article/click";
 
     /**
-     * The context is ignored. The API version is fixed at "1.0" and CMD_URL is passed as the type.
+     * The context is ignored. The API version is fixed at "1.0" and CMD_URL is passed as the url.
      */
     public static AddClickCountCmd create(final Context context,
             final RequestParameters requestParameters) {
         return new AddClickCountCmd("1.0", CMD_URL, requestParameters);
     }
 
-    public AddClickCountCmd(String apiVersion, String type,
+    public AddClickCountCmd(String apiVersion, String url,
             RequestParameters requestParameters) {
-        super(apiVersion, type, requestParameters);
+        super(apiVersion, url, requestParameters);
     }
 
     @Override

@@ -24,16 +24,16 @@ public class AddCollectionCmd extends BaseHttpPostCmd {
     private static final String CMD_URL = "/app/collect/add";
 
     /**
-     * The context is ignored. The API version is fixed at "1.0" and CMD_URL is passed as the type.
+     * The context is ignored. The API version is fixed at "1.0" and CMD_URL is passed as the url.
      */
     public static AddCollectionCmd create(final Context context,
             final RequestParameters requestParameters) {
         return new AddCollectionCmd("1.0", CMD_URL, requestParameters);
     }
 
-    public AddCollectionCmd(String apiVersion, String type,
+    public AddCollectionCmd(String apiVersion, String url,
             RequestParameters requestParameters) {
-        super(apiVersion, type, requestParameters);
+        super(apiVersion, url, requestParameters);
     }
 
     @Override

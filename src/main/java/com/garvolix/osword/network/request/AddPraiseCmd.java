@@ -24,16 +24,16 @@ public class AddPraiseCmd extends BaseHttpPostCmd {
     private static final String CMD_URL = "/app/praise/click";
 
     /**
-     * The context is ignored. The API version is fixed at "1.0" and CMD_URL is passed as the type.
+     * The context is ignored. The API version is fixed at "1.0" and CMD_URL is passed as the url.
      */
     public static AddPraiseCmd create(final Context context,
             final RequestParameters requestParameters) {
         return new AddPraiseCmd("1.0", CMD_URL, requestParameters);
     }
 
-    public AddPraiseCmd(String apiVersion, String type,
+    public AddPraiseCmd(String apiVersion, String url,
             RequestParameters requestParameters) {
-        super(apiVersion, type, requestParameters);
+        super(apiVersion, url, requestParameters);
     }
 
     @Override

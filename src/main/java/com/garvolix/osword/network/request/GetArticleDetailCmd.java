@@ -36,9 +36,9 @@ public class GetArticleDetailCmd extends BaseHttpGetCmd {
 		return new GetArticleDetailCmd("1.0", CMD_URL, params);
 	}
 
-	public GetArticleDetailCmd(String className, String feedName,
+	public GetArticleDetailCmd(String version, String url,
 			RequestParameters params) {
-		super(className, feedName, params);
+		super(version, url, params);
 		// Holds the parameter object so that getUrlAction can read the id and then remove it.
 		this.mParams = params;
 	}

@@ -33,8 +33,8 @@ public class GetBookShelfListCmd extends BaseHttpGetCmd {
 		return new GetBookShelfListCmd("1.0", CMD_URL, params);
 	}
 	
-	public GetBookShelfListCmd(String className, String feedName, RequestParameters params) {
-		super(className, feedName, params);
+	public GetBookShelfListCmd(String version, String url, RequestParameters params) {
+		super(version, url, params);
 	}
 	
 	protected IResponseHandler<ResponseHandlerInterface> newResponseHandler() {

@@ -28,8 +28,8 @@ public class GetCollectionListCmd extends BaseHttpGetCmd {
 		return new GetCollectionListCmd("1.0", CMD_URL, params);
 	}
 	
-	public GetCollectionListCmd(String className, String feedName, RequestParameters params) {
-		super(className, feedName, params);
+	public GetCollectionListCmd(String version, String url, RequestParameters params) {
+		super(version, url, params);
 	}
 	
 	protected IResponseHandler<ResponseHandlerInterface> newResponseHandler() {

@@ -34,8 +34,8 @@ public class GetMsgListCmd extends BaseHttpPostCmd {
 		return new GetMsgListCmd("1.0", CMD_URL, params);
 	}
 	
-	public GetMsgListCmd(String className, String feedName, RequestParameters params) {
-		super(className, feedName, params);
+	public GetMsgListCmd(String version, String url, RequestParameters params) {
+		super(version, url, params);
 	}
 	
 	protected IResponseHandler<ResponseHandlerInterface> newResponseHandler() {

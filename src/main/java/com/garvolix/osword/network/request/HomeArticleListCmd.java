@@ -25,8 +25,8 @@ public class HomeArticleListCmd extends BaseHttpGetCmd {
 		return new HomeArticleListCmd("1.0", CMD_URL, params);
 	}
 	
-	public HomeArticleListCmd(String className, String feedName, RequestParameters params) {
-		super(className, feedName, params);
+	public HomeArticleListCmd(String version, String url, RequestParameters params) {
+		super(version, url, params);
 	}
 	
 	protected IResponseHandler<ResponseHandlerInterface> newResponseHandler() {
