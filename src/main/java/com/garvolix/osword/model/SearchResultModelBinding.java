@@ -32,9 +32,9 @@ public class SearchResultModelBinding implements
 			if (result != null) {
 				SearchResultData.SearchArticle data = new SearchResultData.SearchArticle();
 				// The article id comes from the item's uuid. The introduction comes from the
-				// getter spelled getArtileIntroduction.
+				// getter spelled getArticleIntroduction.
 				data.setArticleId(result.getUuid());
-				data.setArticleIntroduction(result.getArtileIntroduction());
+				data.setArticleIntroduction(result.getArticleIntroduction());
 				data.setArticleTitle(result.getArticleTitle());
 				data.setImagePath(result.getsImagePath());
 				list.add(data);

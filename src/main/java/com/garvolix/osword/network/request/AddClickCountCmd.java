@@ -17,7 +17,7 @@ public class AddClickCountCmd extends BaseHttpPostCmd {
     /**
      * The work ID goes under the key "uuid", not "articleId" as in AddBookShelfCmd.
      */
-    public static final String FALG = "flag";// 作品类型
+    public static final String FLAG = "flag";// 作品类型
     public static final String ARTICLE_ID = "uuid";// 作品ID
 
     private static final String CMD_URL = "/app/article/click";

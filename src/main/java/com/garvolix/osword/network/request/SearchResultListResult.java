@@ -53,12 +53,12 @@ public class SearchResultListResult extends BaseHttpHeaderResult {
 		 * Gson maps by field name, not accessor name, so the JSON key is articleIntroduction.
 		 * Renaming the field breaks parsing.
 		 */
-		public String getArtileIntroduction() {
+		public String getArticleIntroduction() {
 			return articleIntroduction;
 		}
 
-		public void setArtileIntroduction(String artileIntroduction) {
-			this.articleIntroduction = artileIntroduction;
+		public void setArticleIntroduction(String articleIntroduction) {
+			this.articleIntroduction = articleIntroduction;
 		}
 
 		public String getUuid() {
