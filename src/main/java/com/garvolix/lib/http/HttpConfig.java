@@ -4,7 +4,7 @@ public class HttpConfig implements IHttpConfig {
 
     private static HttpConfig mInstance = null;
 
-    public static HttpConfig newInstance() {
+    public static HttpConfig getInstance() {
         if (mInstance == null) {
             mInstance = new HttpConfig();
         }

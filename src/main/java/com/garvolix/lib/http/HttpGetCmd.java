@@ -27,7 +27,7 @@ public abstract class HttpGetCmd extends HttpCommand {
     public HttpGetCmd(String version, String url, RequestParameters requestParam, boolean isNeedVerify) {
         super(version);
         if (isNeedVerify) {
-            requestParam.add(HttpConfig.SESSION_ID, HttpConfig.newInstance().getSessionId());
+            requestParam.add(HttpConfig.SESSION_ID, HttpConfig.getInstance().getSessionId());
         }
         mRequestParam = requestParam;
     }

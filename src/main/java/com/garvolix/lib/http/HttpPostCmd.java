@@ -38,7 +38,7 @@ public abstract class HttpPostCmd extends HttpCommand {
     public HttpPostCmd(String version, String url, RequestParameters requestParam, boolean isNeedVerify) {
         super(version);
         if (isNeedVerify) {
-            requestParam.add(HttpConfig.SESSION_ID, HttpConfig.newInstance().getSessionId());
+            requestParam.add(HttpConfig.SESSION_ID, HttpConfig.getInstance().getSessionId());
         }
         mRequestParam = requestParam;
     }

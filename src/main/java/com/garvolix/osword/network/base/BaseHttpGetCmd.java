@@ -22,7 +22,7 @@ public abstract class BaseHttpGetCmd extends HttpGetCmd {
 
 	@Override
 	public String getBaseUrl() {
-		IHttpConfig config = HttpConfig.newInstance();
+		IHttpConfig config = HttpConfig.getInstance();
 		return config.getServerAddress();
 	}
 	

@@ -34,7 +34,7 @@ public class MsgDetailActivity extends TitleActivity {
     private String getMsgUrl() {
         String id = getIntent().getStringExtra(INTENT_MSG_ID);
         
-        String url = HttpConfig.newInstance().getServerAddress() + "/app/message/" + id;
+        String url = HttpConfig.getInstance().getServerAddress() + "/app/message/" + id;
         return url;
     }
 }
