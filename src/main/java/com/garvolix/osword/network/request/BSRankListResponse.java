@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 import com.garvolix.osword.network.base.BaseHttpResult;
+import com.garvolix.osword.network.base.HttpConst;
 
 public class BSRankListResponse implements IResponse<BSRankListResult> {
     private Gson gson = new Gson();
@@ -25,7 +26,7 @@ public class BSRankListResponse implements IResponse<BSRankListResult> {
         Log.i(TAG, "data result----" + mResult.toString());
         // Success means the code is exactly "000000". Any other code copies the memo into the
         // error message.
-        mResult.setOk("000000".equals(mResult.getCode()));
+        mResult.setOk(HttpConst.CODE_SUCCESS.equals(mResult.getCode()));
         if (!mResult.isOk()) {
             mResult.setErrorMsg(mResult.getMemo());
         }

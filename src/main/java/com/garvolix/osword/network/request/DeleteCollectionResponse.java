@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 import com.garvolix.osword.network.base.BaseHttpResult;
+import com.garvolix.osword.network.base.HttpConst;
 
 /**
  * 删除文章响应数据
@@ -32,7 +33,7 @@ public class DeleteCollectionResponse implements IResponse<DeleteCollectionResul
 
         // Success means exactly "000000". For any other code, the memo becomes the error message
         // shown on failure.
-        mResult.setOk("000000".equals(mResult.getCode()));
+        mResult.setOk(HttpConst.CODE_SUCCESS.equals(mResult.getCode()));
         if (!mResult.isOk()) {
             mResult.setErrorMsg(mResult.getMemo());
         }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 import com.garvolix.osword.network.base.BaseHttpResult;
+import com.garvolix.osword.network.base.HttpConst;
 
 /**
  * 删除消息响应数据
@@ -32,7 +33,7 @@ public class DeleteMsgResponse implements IResponse<DeleteMsgResult> {
 
         // Only the exact code "000000" is success; any other code puts the server memo into
         // errorMsg.
-        mResult.setOk("000000".equals(mResult.getCode()));
+        mResult.setOk(HttpConst.CODE_SUCCESS.equals(mResult.getCode()));
         if (!mResult.isOk()) {
             mResult.setErrorMsg(mResult.getMemo());
         }

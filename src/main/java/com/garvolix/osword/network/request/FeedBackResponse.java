@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 import com.garvolix.osword.network.base.BaseHttpResult;
+import com.garvolix.osword.network.base.HttpConst;
 
 /**
  * 意见反馈
@@ -31,7 +32,7 @@ public class FeedBackResponse implements IResponse<FeedBackResult> {
         Log.i(TAG, "data result----" + mResult.toString());
 
         // Success means exactly "000000"; for any other code, the memo is copied into errorMsg.
-        mResult.setOk("000000".equals(mResult.getCode()));
+        mResult.setOk(HttpConst.CODE_SUCCESS.equals(mResult.getCode()));
         if (!mResult.isOk()) {
             mResult.setErrorMsg(mResult.getMemo());
         }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 import com.garvolix.osword.network.base.BaseHttpResult;
+import com.garvolix.osword.network.base.HttpConst;
 
 /**
  * 忘记密码
@@ -32,7 +33,7 @@ public class ForgotPasswordResponse implements IResponse<ForgotPasswordResult> {
 
         // Only the exact code "000000" counts as success; any other code copies the server memo
         // into errorMsg.
-        mResult.setOk("000000".equals(mResult.getCode()));
+        mResult.setOk(HttpConst.CODE_SUCCESS.equals(mResult.getCode()));
         if (!mResult.isOk()) {
             mResult.setErrorMsg(mResult.getMemo());
         }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 import com.garvolix.osword.network.base.BaseHttpResult;
+import com.garvolix.osword.network.base.HttpConst;
 
 public class ResetPasswdResponse implements IResponse<ResetPasswdResult>{
 	
@@ -25,7 +26,7 @@ public class ResetPasswdResponse implements IResponse<ResetPasswdResult>{
 		mResult = BaseHttpResult.fromJson(gson, response, ResetPasswdResult.class, new ResetPasswdResult());
 		Log.i(TAG, "data result----" + mResult.toString());		
 		// Only code "000000" counts as success. Any other code copies memo into the error message.
-		mResult.setOk("000000".equals(mResult.getCode()));
+		mResult.setOk(HttpConst.CODE_SUCCESS.equals(mResult.getCode()));
 		if (!mResult.isOk()) {
 		    mResult.setErrorMsg(mResult.getMemo());
 		}

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.garvolix.lib.http.IResponse;
 import com.garvolix.lib.http.ResponseParserException;
 import com.garvolix.osword.network.base.BaseHttpResult;
+import com.garvolix.osword.network.base.HttpConst;
 
 public class SearchResultListResponse implements
 		IResponse<SearchResultListResult> {
@@ -34,7 +35,7 @@ public class SearchResultListResponse implements
 		Log.i(TAG, "data result----" + mResult.toString());
 		// Only the code "000000" counts as success. On any other code, the server memo becomes the
 		// error message.
-		this.mResult.setOk("000000".equals(mResult.getCode()));
+		this.mResult.setOk(HttpConst.CODE_SUCCESS.equals(mResult.getCode()));
 		if (!this.mResult.isOk()) {
 			this.mResult.setErrorMsg(this.mResult.getMemo());
 		}
