@@ -38,7 +38,7 @@ public abstract class HttpGetCmd extends HttpCommand {
         AsyncHttpClient client = getAsyncHttpClient();
         RequestParams param = getRequestParam();
 
-        ResponseHandlerInterface handler = (ResponseHandlerInterface)getResponseHandler().getResponseHandler();
+        ResponseHandlerInterface handler = getResponseHandler().getResponseHandler();
 
         handler.setUseSynchronousMode(true);
         if (param == null)

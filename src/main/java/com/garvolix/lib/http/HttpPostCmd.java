@@ -48,7 +48,7 @@ public abstract class HttpPostCmd extends HttpCommand {
         AsyncHttpClient client = getAsyncHttpClient();
         RequestParams param = getRequestParam();
 
-        ResponseHandlerInterface handler = (ResponseHandlerInterface)getResponseHandler().getResponseHandler();
+        ResponseHandlerInterface handler = getResponseHandler().getResponseHandler();
 
         handler.setUseSynchronousMode(true);
 

@@ -79,8 +79,7 @@ public class RequestParameters extends RequestParams
     public InputStream bitmap2InputStream(Bitmap bm, int quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        InputStream is = new ByteArrayInputStream(baos.toByteArray());
-        return is;
+        return new ByteArrayInputStream(baos.toByteArray());
     }
 
     public List<BasicNameValuePair> getParamsPairList() {

@@ -20,8 +20,7 @@ public class GetAdvListCmd extends BaseHttpPostCmd {
      * args go to the base class untouched; this command reads no keys itself.
      */
     public static GetAdvListCmd create(Context context, RequestParameters args) {
-        GetAdvListCmd cmd = new GetAdvListCmd("1.0", CMD_URL, args);
-        return cmd;
+        return new GetAdvListCmd("1.0", CMD_URL, args);
     }
 
     public GetAdvListCmd(String version, String urlSuffix, RequestParameters params) {
