@@ -34,7 +34,7 @@ public class AddBookShelfComplete extends AbsBaseHttpComplete {
         // A null result, as passed after a parse failure, throws on isOk.
         AddBookShelfResult addBookShelfResult = (AddBookShelfResult) result;
         return addBookShelfResult.isOk() ? new AddBookShelfModelBinding(
-                (AddBookShelfResult) result) : new DefaultFailModelBinding(
+                addBookShelfResult) : new DefaultFailModelBinding(
                 mContext, addBookShelfResult);
     }
 

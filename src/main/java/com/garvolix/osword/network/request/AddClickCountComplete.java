@@ -35,7 +35,7 @@ public class AddClickCountComplete extends AbsBaseHttpComplete {
         // A null result, as passed after a parse failure, throws on isOk.
         AddClickCountResult addClickCountResult = (AddClickCountResult) result;
         return addClickCountResult.isOk() ? new AddClickCountModelBinding(
-                (AddClickCountResult) result) : new DefaultFailModelBinding(
+                addClickCountResult) : new DefaultFailModelBinding(
                 mContext, addClickCountResult);
     }
 

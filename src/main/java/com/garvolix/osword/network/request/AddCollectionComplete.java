@@ -34,7 +34,7 @@ public class AddCollectionComplete extends AbsBaseHttpComplete {
         // A null result, as passed after a parse failure, throws on isOk.
         AddCollectionResult addCollectionResult = (AddCollectionResult) result;
         return addCollectionResult.isOk() ? new AddCollectionModelBinding(
-                (AddCollectionResult) result) : new DefaultFailModelBinding(
+                addCollectionResult) : new DefaultFailModelBinding(
                 mContext, addCollectionResult);
     }
 

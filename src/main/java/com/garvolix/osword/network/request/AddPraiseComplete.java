@@ -35,7 +35,7 @@ public class AddPraiseComplete extends AbsBaseHttpComplete {
         // A null result, as passed after a parse failure, throws on isOk.
         AddPraiseResult addPraiseResult = (AddPraiseResult) result;
         return addPraiseResult.isOk() ? new AddPraiseModelBinding(
-                (AddPraiseResult) result) : new DefaultFailModelBinding(
+                addPraiseResult) : new DefaultFailModelBinding(
                 mContext, addPraiseResult);
     }
 

@@ -31,7 +31,7 @@ public class BSRankListComplete extends AbsBaseHttpComplete {
         // The object must be a BSRankListResult. Any other type throws ClassCastException here.
         BSRankListResult result = (BSRankListResult) object;
         return result.isOk() ? new BSRankListModelBinding(
-                (BSRankListResult) object) : new DefaultFailModelBinding(
+                result) : new DefaultFailModelBinding(
                 mContext, result);
     }
 }

@@ -32,7 +32,7 @@ public class BSSeriesDetailComplete extends AbsBaseHttpComplete {
         // here.
         BSSeriesDetailResult result = (BSSeriesDetailResult) object;
         return result.isOk() ? new BSSeriesDetailModelBinding(
-                (BSSeriesDetailResult) object) : new DefaultFailModelBinding(
+                result) : new DefaultFailModelBinding(
                 mContext, result);
     }
 }

@@ -31,7 +31,7 @@ public class BSSeriesListComplete extends AbsBaseHttpComplete {
         // The object must be a BSSeriesListResult. Any other type throws ClassCastException here.
         BSSeriesListResult result = (BSSeriesListResult) object;
         return result.isOk() ? new BSSeriesListModelBinding(
-                (BSSeriesListResult) object) : new DefaultFailModelBinding(
+                result) : new DefaultFailModelBinding(
                 mContext, result);
     }
 }

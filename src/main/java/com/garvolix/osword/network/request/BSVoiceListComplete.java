@@ -31,7 +31,7 @@ public class BSVoiceListComplete extends AbsBaseHttpComplete {
         // The object must be a BSVoiceListResult. Any other type throws ClassCastException here.
         BSVoiceListResult result = (BSVoiceListResult) object;
         return result.isOk() ? new BSVoiceListModelBinding(
-                (BSVoiceListResult) object) : new DefaultFailModelBinding(
+                result) : new DefaultFailModelBinding(
                 mContext, result);
     }
 }

@@ -31,7 +31,7 @@ public class BookStoreListComplete extends AbsBaseHttpComplete {
         // The object must be a BookStoreListResult. Any other type throws ClassCastException here.
         BookStoreListResult result = (BookStoreListResult) object;
         return result.isOk() ? new BookStoreListModelBinding(
-                (BookStoreListResult) object) : new DefaultFailModelBinding(
+                result) : new DefaultFailModelBinding(
                 mContext, result);
     }
 }

@@ -35,7 +35,7 @@ public class DeleteBookShelfComplete extends AbsBaseHttpComplete {
         DeleteBookShelfResult response = (DeleteBookShelfResult) result;
         IModelBinding<?, ?> modelBinding;
         if (response.isOk()) {
-            modelBinding = new DeleteBookShelfModelBinding((DeleteBookShelfResult) result);
+            modelBinding = new DeleteBookShelfModelBinding(response);
         } else {
             modelBinding = new DefaultFailModelBinding(mContext, response);
         }

@@ -35,7 +35,7 @@ public class DeleteCollectionComplete extends AbsBaseHttpComplete {
         DeleteCollectionResult response = (DeleteCollectionResult) result;
         IModelBinding<?, ?> modelBinding;
         if (response.isOk()) {
-            modelBinding = new DeleteCollectionModelBinding((DeleteCollectionResult) result);
+            modelBinding = new DeleteCollectionModelBinding(response);
         } else {
             modelBinding = new DefaultFailModelBinding(mContext, response);
         }

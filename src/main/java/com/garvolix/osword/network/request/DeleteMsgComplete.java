@@ -35,7 +35,7 @@ public class DeleteMsgComplete extends AbsBaseHttpComplete {
         DeleteMsgResult response = (DeleteMsgResult) result;
         IModelBinding<?, ?> modelBinding;
         if (response.isOk()) {
-            modelBinding = new DeleteMsgModelBinding((DeleteMsgResult) result);
+            modelBinding = new DeleteMsgModelBinding(response);
         } else {
             modelBinding = new DefaultFailModelBinding(mContext, response);
         }

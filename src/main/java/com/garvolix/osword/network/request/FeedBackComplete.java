@@ -35,7 +35,7 @@ public class FeedBackComplete extends AbsBaseHttpComplete {
         FeedBackResult feedBack = (FeedBackResult) result;
         IModelBinding<?, ?> modelBinding;
         if (feedBack.isOk()) {
-            modelBinding = new FeedBackModelBinding((FeedBackResult) result);
+            modelBinding = new FeedBackModelBinding(feedBack);
         } else {
             modelBinding = new DefaultFailModelBinding(mContext, feedBack);
         }

@@ -36,7 +36,7 @@ public class ForgotPasswordComplete extends AbsBaseHttpComplete {
         ForgotPasswordResult forgotPwdResult = (ForgotPasswordResult) result;
         IModelBinding<?, ?> modelBinding;
         if (forgotPwdResult.isOk()) {
-            modelBinding = new ForgotPwdModelBinding((ForgotPasswordResult) result);
+            modelBinding = new ForgotPwdModelBinding(forgotPwdResult);
         } else {
             modelBinding = new DefaultFailModelBinding(mContext, forgotPwdResult);
         }

@@ -35,7 +35,7 @@ public class GetAdvListComplete extends AbsBaseHttpComplete {
         GetAdvListResult advListResult = (GetAdvListResult) result;
         IModelBinding<?, ?> modelBinding;
         if (advListResult.isOk()) {
-            modelBinding = new GetAdvListModelBinding((GetAdvListResult) result);
+            modelBinding = new GetAdvListModelBinding(advListResult);
         } else {
             modelBinding = new DefaultFailModelBinding(mContext, advListResult);
         }

@@ -31,7 +31,7 @@ public class GetArticleDetailComplete extends AbsBaseHttpComplete {
 	protected IModelBinding<?, ?> newIModelBinding(Object object) {
 		// The object must be a GetArticleDetailResult, or the cast throws ClassCastException.
 		GetArticleDetailResult result = (GetArticleDetailResult) object;
-		return result.isOk() ? new ArticleDetailModelBinding((GetArticleDetailResult) object) : new DefaultFailModelBinding(mContext, result);
+		return result.isOk() ? new ArticleDetailModelBinding(result) : new DefaultFailModelBinding(mContext, result);
 	}
 
 	private Context mContext;

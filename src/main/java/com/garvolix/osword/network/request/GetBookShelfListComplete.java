@@ -29,7 +29,7 @@ public class GetBookShelfListComplete extends AbsBaseHttpComplete {
 	protected IModelBinding<?, ?> newIModelBinding(Object object) {
 		// The object must be a GetBookShelfListResult, or the cast throws ClassCastException.
 		GetBookShelfListResult result = (GetBookShelfListResult) object;
-		return result.isOk() ? new GetBookShelfListModelBinding((GetBookShelfListResult) object) : new DefaultFailModelBinding(mContext, result);
+		return result.isOk() ? new GetBookShelfListModelBinding(result) : new DefaultFailModelBinding(mContext, result);
 	}
 
 	private Context mContext;

@@ -29,7 +29,7 @@ public class GetCollectionListComplete extends AbsBaseHttpComplete {
 	protected IModelBinding<?, ?> newIModelBinding(Object object) {
 		// The object must be a GetCollectionListResult, or the cast throws ClassCastException.
 		GetCollectionListResult result = (GetCollectionListResult) object;
-		return result.isOk() ? new GetCollectionListModelBinding((GetCollectionListResult) object) : new DefaultFailModelBinding(mContext, result);
+		return result.isOk() ? new GetCollectionListModelBinding(result) : new DefaultFailModelBinding(mContext, result);
 	}
 
 	private Context mContext;

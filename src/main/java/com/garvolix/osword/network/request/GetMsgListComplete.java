@@ -29,7 +29,7 @@ public class GetMsgListComplete extends AbsBaseHttpComplete {
 	protected IModelBinding<?, ?> newIModelBinding(Object object) {
 		// The object must be a GetMsgListResult, or the cast throws ClassCastException.
 		GetMsgListResult result = (GetMsgListResult) object;
-		return result.isOk() ? new GetMsgListModelBinding((GetMsgListResult) object) : new DefaultFailModelBinding(mContext, result);
+		return result.isOk() ? new GetMsgListModelBinding(result) : new DefaultFailModelBinding(mContext, result);
 	}
 
 	private Context mContext;

@@ -29,7 +29,7 @@ public class HomeArticleListComplete extends AbsBaseHttpComplete {
 	protected IModelBinding<?, ?> newIModelBinding(Object object) {
 		// The object must be a HomeArticleListResult, or the cast throws ClassCastException.
 		HomeArticleListResult result = (HomeArticleListResult) object;
-		return result.isOk() ? new HomeArticleListModelBinding((HomeArticleListResult) object) : new DefaultFailModelBinding(mContext, result);
+		return result.isOk() ? new HomeArticleListModelBinding(result) : new DefaultFailModelBinding(mContext, result);
 	}
 
 	private Context mContext;

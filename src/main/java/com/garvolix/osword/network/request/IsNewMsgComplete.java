@@ -32,7 +32,7 @@ public class IsNewMsgComplete extends AbsBaseHttpComplete {
 		// isOk was set during parse from the reply code, so any non-success reply goes to
 		// DefaultFailModelBinding.
 		return httpResult.isOk() ? new IsNewMsgModelBinding(
-				(IsNewMsgResult) result) : new DefaultFailModelBinding(mContext,
+				httpResult) : new DefaultFailModelBinding(mContext,
 				httpResult);
 	}
 

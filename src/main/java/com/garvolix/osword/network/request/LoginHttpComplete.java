@@ -34,7 +34,7 @@ public class LoginHttpComplete extends AbsBaseHttpComplete{
 		// isOk comes from the reply code set in parse. Non-success replies go to
 		// DefaultFailModelBinding.
 		return httpResult.isOk() ? new LoginModelBinding(
-				(LoginResult)result):new DefaultFailModelBinding(mContext, httpResult);
+				httpResult):new DefaultFailModelBinding(mContext, httpResult);
 	}
 	
 }

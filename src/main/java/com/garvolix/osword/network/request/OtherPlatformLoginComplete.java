@@ -36,7 +36,7 @@ public class OtherPlatformLoginComplete extends AbsBaseHttpComplete{
 		// isOk comes from the reply code set in parse. Non-success replies go to
 		// DefaultFailModelBinding.
 		return httpResult.isOk() ? new OtherPlatformLoginModelBinding(
-				(OtherPlatformLoginResult)result):new DefaultFailModelBinding(mContext, httpResult);
+				httpResult):new DefaultFailModelBinding(mContext, httpResult);
 	}
 	
 }

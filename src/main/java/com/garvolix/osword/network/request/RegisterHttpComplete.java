@@ -31,7 +31,7 @@ public class RegisterHttpComplete extends AbsBaseHttpComplete {
 		// isOk comes from the reply code set in parse. Non-success replies go to
 		// DefaultFailModelBinding.
 		return httpResult.isOk() ? new RegisterModelBinding(
-				(RegisterResult) result) : new DefaultFailModelBinding(mContext,
+				httpResult) : new DefaultFailModelBinding(mContext,
 				httpResult);
 	}
 

@@ -35,7 +35,7 @@ public class ResetPasswdHttpComplete extends AbsBaseHttpComplete{
 		// isOk comes from the reply code set in parse. Non-success replies go to
 		// DefaultFailModelBinding.
 		return httpResult.isOk() ? new ResetPasswdModelBinding(
-				(ResetPasswdResult)result):new DefaultFailModelBinding(mContext, httpResult);
+				httpResult):new DefaultFailModelBinding(mContext, httpResult);
 	}
 	
 }

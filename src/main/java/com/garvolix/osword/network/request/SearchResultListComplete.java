@@ -38,7 +38,7 @@ public class SearchResultListComplete extends AbsBaseHttpComplete {
 		SearchResultListResult result = (SearchResultListResult) o;
 		IModelBinding<?, ?> binding = null;
 		if (result.isOk()) {
-			binding = new SearchResultModelBinding((SearchResultListResult) o);
+			binding = new SearchResultModelBinding(result);
 		} else {
 			binding = new DefaultFailModelBinding(mContext, result);
 		}

@@ -38,7 +38,7 @@ public class SharePlatComplete extends AbsBaseHttpComplete {
 		SharePlatResult result = (SharePlatResult) o;
 		IModelBinding<?, ?> binding = null;
 		if (result.isOk()) {
-			binding = new SharePlatModelBinding((SharePlatResult) o);
+			binding = new SharePlatModelBinding(result);
 		} else {
 			binding = new DefaultFailModelBinding(mContext, result);
 		}
