@@ -99,7 +99,7 @@ public class SeriesActivity extends TitleActivity {
 	}
 
 	private HttpCommand newHttpGetSeriesListCommand() {
-		RequestParameters parameters = getParams_2();
+		RequestParameters parameters = getSeriesListParams();
 		HttpCommand httpCmd = BSSeriesListCmd.create(this, parameters);
 		ICompleteListener completeListener = new BSSeriesListComplete(this,
 				new Handler(), new SuccessRunnable(), new CommonFailedRunnable(
@@ -114,7 +114,7 @@ public class SeriesActivity extends TitleActivity {
 		return httpCmd;
 	}
 
-	private RequestParameters getParams_2() {
+	private RequestParameters getSeriesListParams() {
 		RequestParameters parameters = new RequestParameters();
 		return parameters;
 	}

@@ -155,7 +155,7 @@ public class SearchActivity extends TitleActivity {
         httpCmd.execute();
     }
 
-    public RequestParameters getParams_2() {
+    public RequestParameters getSearchParams() {
         String keyword = mSearchEt.getText().toString();
         RequestParameters parameters = new RequestParameters();
         parameters.put("word", keyword);
@@ -165,7 +165,7 @@ public class SearchActivity extends TitleActivity {
     }
 
     private HttpCommand newHttpSearchCmd() {
-        RequestParameters parameters = getParams_2();
+        RequestParameters parameters = getSearchParams();
         HttpCommand httpCmd = SearchResultListCmd.create(this, parameters);
         ICompleteListener completeListener = new SearchResultListComplete(this,
                 new Handler(), new SuccessRunnable(), new FailedRunnable(), true);

@@ -62,7 +62,7 @@ public class FeedBackActivity extends TitleActivity {
     }
     
     private HttpCommand newHttpCmd() {
-        RequestParameters parameters = getParams_2();
+        RequestParameters parameters = getFeedBackParams();
         HttpCommand httpCmd = FeedBackCmd.create(this, parameters);
         ICompleteListener completeListener = new FeedBackComplete(
                 this, new Handler(),
@@ -72,7 +72,7 @@ public class FeedBackActivity extends TitleActivity {
         return httpCmd;
     }
     
-    private RequestParameters getParams_2() {
+    private RequestParameters getFeedBackParams() {
         RequestParameters params = new RequestParameters();
         params.put("content", mInputEt.getText().toString());
         params.put("contact", mContactEt.getText().toString());
