@@ -31,7 +31,7 @@ public class WelcomActivity extends BaseActivity {
 		mHandler.sendEmptyMessageDelayed(EVENT_START, DELAY_TIME);
 	}
 
-	private void checkLoginStatus() {
+	private void checkFirstRun() {
 		PreferenceConfig config = PreferenceConfig.getInstance(this);
 		boolean isFirst = config.isFirst();
 		if (isFirst) {
@@ -70,7 +70,7 @@ public class WelcomActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case EVENT_START:
-				checkLoginStatus();
+				checkFirstRun();
 				break;
 			}
 		}
