@@ -1010,7 +1010,7 @@ public class ArticleDetailActivity extends TitleActivity {
 		@Override
 		public void run() {
 			IModelBinding<?, ?> modelBinding = getBinding();
-			mArticleData = (ArticleDetailData) ((IModelBinding<ArticleDetailData, ?>) modelBinding).getDisplayData();
+			mArticleData = ((IModelBinding<ArticleDetailData, ?>) modelBinding).getDisplayData();
 			// 保存详情到数据库
 			saveDetailToDB(mArticleData);
 		}

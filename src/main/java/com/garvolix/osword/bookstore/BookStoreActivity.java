@@ -45,7 +45,7 @@ public class BookStoreActivity extends TitleActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 BookStoreAdapter adapter = (BookStoreAdapter) parent.getAdapter();
-                BookStoreData bsData = (BookStoreData) adapter.getItem(position);
+                BookStoreData bsData = adapter.getItem(position);
                 entryBookBriefActivity(bsData);
             }
             

@@ -57,7 +57,7 @@ public class SeriesDetailActivity extends TitleActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				BookBriefData data = (BookBriefData) mAdapter.getItem(position);
+				BookBriefData data = mAdapter.getItem(position);
 				entryArticleDetailActivity(data);
 			}
 		});

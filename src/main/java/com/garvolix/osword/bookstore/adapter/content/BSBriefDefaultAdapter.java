@@ -57,7 +57,7 @@ public class BSBriefDefaultAdapter extends BSBriefBaseAdapter<BookBriefData> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        BookBriefData data = (BookBriefData) getItem(position);
+        BookBriefData data = getItem(position);
 
         if (data != null) {
             ImageLoaderWrapper.getImageLoader().displayImage(data.getBookIcon(), viewHolder.iconIv);

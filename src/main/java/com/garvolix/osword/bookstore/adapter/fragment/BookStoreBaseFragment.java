@@ -153,7 +153,7 @@ public abstract class BookStoreBaseFragment extends BaseFragment {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            BookBriefData data = (BookBriefData) mAdapter.getItem(position);
+            BookBriefData data = mAdapter.getItem(position);
             entryArticleDetailActivity(data);
         }
     }
