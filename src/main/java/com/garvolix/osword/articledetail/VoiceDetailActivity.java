@@ -204,7 +204,7 @@ public class VoiceDetailActivity extends TitleActivity {
 			mVoiceReveiver = new VoiceReveiver();
 		}
 		LocalBroadcastManager.getInstance(this).registerReceiver(mVoiceReveiver,
-				new IntentFilter("com.garvolix.osword.voice.NEW_VOICE_UPDATE_UI"));
+				new IntentFilter(VoiceService.UPDATE_UI_BROADCAST));
 	}
 
 	private void unRegisterReveiver() {
@@ -1125,7 +1125,7 @@ public class VoiceDetailActivity extends TitleActivity {
 		public void onReceive(Context context, Intent intent) {
 			// Only broadcasts carrying this extra refresh the duration, play button and seekbar.
 			// Headset buttons act as the screen's buttons; other broadcasts are ignored.
-			if (intent.hasExtra("key_start_play")) {
+			if (intent.hasExtra(VoiceService.KEY_START_MEDIAPLAY)) {
 				mHandler.sendEmptyMessage(EVENT_START_PLAY);
 			} else if (intent.hasExtra(VoiceService.KEY_PLAY_PAUSE)) {
 				clickEventPlayPause();
