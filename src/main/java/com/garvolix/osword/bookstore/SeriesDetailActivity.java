@@ -69,7 +69,7 @@ public class SeriesDetailActivity extends TitleActivity {
 
 	private void entryArticleDetailActivity(BookBriefData data) {
 		Intent i = new Intent(this, ArticleDetailActivity.class);
-		i.putExtra("intent_article_id", data.getBookId());
+		i.putExtra(ArticleDetailActivity.INTENT_ARTICLE_ID, data.getBookId());
 		startActivity(i);
 	}
 

@@ -56,7 +56,7 @@ public class WelcomActivity extends BaseActivity {
 			articleId = uri.getQueryParameter("articleId");
 		}
 		Intent i = new Intent(this, MainActivity.class);
-		i.putExtra("web_article_id", articleId);
+		i.putExtra(MainActivity.INTENT_WEB_ARTICLEID, articleId);
 		startActivity(i);
 		finish();
 	}

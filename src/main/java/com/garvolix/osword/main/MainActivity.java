@@ -58,7 +58,7 @@ public class MainActivity extends BaseFragmentActivity {
     private void entryArticleDetailActivity(String articleId) {
         Intent intent = new Intent(MainActivity.this, ArticleDetailActivity.class);
         // Uses the same extra key that the title bars use to open the voice detail screen.
-        intent.putExtra("intent_article_id", articleId);
+        intent.putExtra(ArticleDetailActivity.INTENT_ARTICLE_ID, articleId);
         startActivity(intent);
     }
 

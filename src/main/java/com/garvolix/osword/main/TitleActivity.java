@@ -198,7 +198,7 @@ public abstract class TitleActivity extends BaseActivity  {
 	        return;
 	    }
 	    Intent intent = new Intent(this, VoiceDetailActivity.class);
-	    intent.putExtra("intent_article_id", articleId);
+	    intent.putExtra(VoiceDetailActivity.INTENT_ARTICLE_ID, articleId);
 	    startActivity(intent);
 	}
 	

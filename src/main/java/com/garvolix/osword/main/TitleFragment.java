@@ -220,7 +220,7 @@ public abstract class TitleFragment extends BaseFragment {
 	        return;
 	    }
 	    Intent intent = new Intent(getActivity(), VoiceDetailActivity.class);
-	    intent.putExtra("intent_article_id", articleId);
+	    intent.putExtra(VoiceDetailActivity.INTENT_ARTICLE_ID, articleId);
 	    startActivity(intent);
 	}
 	

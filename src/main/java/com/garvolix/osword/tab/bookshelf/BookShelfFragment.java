@@ -453,7 +453,7 @@ public class BookShelfFragment extends TitleFragment {
 
     private void entryDetailActivity(BookShelfData data) {
         Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
-        intent.putExtra("intent_article_id", data.getArticleId());
+        intent.putExtra(ArticleDetailActivity.INTENT_ARTICLE_ID, data.getArticleId());
         startActivity(intent);
     }
 

@@ -249,7 +249,7 @@ public class ArticleBriefFragment extends BaseFragment {
 
     private void entryArticleDetailActivity() {
         Intent i = new Intent(getActivity(), ArticleDetailActivity.class);
-        i.putExtra("intent_article_id",
+        i.putExtra(ArticleDetailActivity.INTENT_ARTICLE_ID,
                 mArticleData.getArticleId());
         startActivity(i);
     }

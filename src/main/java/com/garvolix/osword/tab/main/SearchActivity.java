@@ -108,7 +108,7 @@ public class SearchActivity extends TitleActivity {
         if (article != null) {
             Intent i = new Intent(this, ArticleDetailActivity.class);
             // The detail screen reads the article id under this key.
-            i.putExtra("intent_article_id", article.getArticleId());
+            i.putExtra(ArticleDetailActivity.INTENT_ARTICLE_ID, article.getArticleId());
             startActivity(i);
         }
     }

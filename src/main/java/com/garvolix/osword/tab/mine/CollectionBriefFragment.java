@@ -128,7 +128,7 @@ public class CollectionBriefFragment extends BaseFragment {
     private void entryArticleDetailActivity(GetCollectionListData.CollectionData data) {
         if (data != null) {
             Intent i = new Intent(getActivity(), ArticleDetailActivity.class);
-            i.putExtra("intent_article_id", data.getArticleId());
+            i.putExtra(ArticleDetailActivity.INTENT_ARTICLE_ID, data.getArticleId());
             startActivity(i);
         }
     }

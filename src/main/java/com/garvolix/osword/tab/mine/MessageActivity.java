@@ -75,8 +75,8 @@ public class MessageActivity extends TitleActivity {
         String title = data.getTitle();
 
         Intent i = new Intent(this, MsgDetailActivity.class);
-        i.putExtra("msg_id", id);
-        i.putExtra("msg_title", title);
+        i.putExtra(MsgDetailActivity.INTENT_MSG_ID, id);
+        i.putExtra(MsgDetailActivity.INTENT_MSG_TITLE, title);
         startActivity(i);
     }
 

@@ -135,10 +135,10 @@ public abstract class BookStoreBaseFragment extends BaseFragment {
             Intent intent = new Intent();
             if (type == BookBriefData.BookType.VOICE) {
                 intent.setClass(getActivity(), VoiceDetailActivity.class);
-                intent.putExtra("intent_article_id", data.getBookId());
+                intent.putExtra(VoiceDetailActivity.INTENT_ARTICLE_ID, data.getBookId());
             } else {
                 intent.setClass(getActivity(), ArticleDetailActivity.class);
-                intent.putExtra("intent_article_id", data.getBookId());
+                intent.putExtra(ArticleDetailActivity.INTENT_ARTICLE_ID, data.getBookId());
             }
             startActivity(intent);
         }
