@@ -63,15 +63,12 @@ public class OSDownloadManager {
 		if (isExist) {
 			return 0L;
 		}
-		long taskId = 0L;
 		Uri uri = Uri.parse(downUrl);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		File saveFile = FileUtils.getEpubCacheFile(mContext, articleId,
 				chapterId);
 		request.setDestinationUri(Uri.fromFile(saveFile));
-		taskId = downloadManager.enqueue(request);
-
-		return taskId;
+		return downloadManager.enqueue(request);
 	}
 
 	public long addVoiceDownloadTask(String downUrl, String articleId,

@@ -27,14 +27,12 @@ public class MsgDetailActivity extends TitleActivity {
     }
     
     private String getMsgTitle() {
-        String title = getIntent().getStringExtra(INTENT_MSG_TITLE);
-        return title;
+        return getIntent().getStringExtra(INTENT_MSG_TITLE);
     }
     
     private String getMsgUrl() {
         String id = getIntent().getStringExtra(INTENT_MSG_ID);
         
-        String url = HttpConfig.getInstance().getServerAddress() + "/app/message/" + id;
-        return url;
+        return HttpConfig.getInstance().getServerAddress() + "/app/message/" + id;
     }
 }
