@@ -9,10 +9,6 @@ import com.garvolix.lib.http.RequestParameters;
 import com.garvolix.lib.http.TextResponseHandler;
 import com.garvolix.osword.network.base.BaseHttpPostCmd;
 
-/**
- * Unlike the other commands in this package, this one extends the POST base class, not the GET
- * one.
- */
 public class GetMsgListCmd extends BaseHttpPostCmd {
 	
 	private static final String CMD_URL = "/app/message/list"; // 列表url
